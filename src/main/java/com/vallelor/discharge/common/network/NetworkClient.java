@@ -1,0 +1,142 @@
+package com.vallelor.discharge.common.network;
+
+import com.dashen.utils.JsonUtil;
+import com.dashen.utils.ToastUtils;
+import com.vallelor.discharge.MarsApp;
+import com.vallelor.discharge.base.ResultBean;
+import com.vallelor.discharge.common.network.config.ApiConfig;
+import com.vallelor.discharge.common.network.exception.ExceptionHandler;
+import com.vallelor.discharge.common.network.exception.ResponseThrowable;
+import com.vallelor.discharge.common.network.exception.ServerException;
+import com.vallelor.discharge.common.utils.LogUtils;
+import com.vallelor.discharge.common.utils.SignUtil;
+
+import java.io.File;
+import java.net.URLEncoder;
+
+import okhttp3.ab;
+import okhttp3.v;
+import okhttp3.w;
+
+import rx.e_2;
+import rx.k;
+
+public class NetworkClient {
+
+    /**
+     * 发送请求
+     *
+     */
+    public static <T> void request(e_2 o, final ResponseCallback callback) {
+
+        subscribe(o, new k() {
+            @Override
+            public void onNext(Object o) {
+                handleResult((ResultBean) o);
+            }
+
+            @Override
+            public void onCompleted() {
+                LogUtils.d(this.getClass().getSimpleName(), "-----onCompleted-----读取完成");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ResponseThrowable throwable = ExceptionHandler.handleException(e);
+                String msg = "";
+                switch (throwable.code) {
+                    case 1000:
+                        msg = "";
+                        break;
+                    case 1001:
+                        msg = "";
+                        break;
+                    case 1002:
+                        msg = "";
+                        break;
+                    case 1003:
+                        msg = "";
+                        break;
+                    default:
+                        msg = throwable.message;
+                        break;
+                }
+                callback.onNetworkError(throwable, msg);
+                callback.onStatusError(throwable.code, msg);
+            }
+
+            public void handleResult(ResultBean<T> result) {
+                if (callback != null) {
+                    if (result.errcode == 0) {
+                        callback.onSuccess(result.data);
+                    } else if (result.errcode == 77) {
+                        callback.onServerError(result.errcode, result.message);
+                    } else {
+                        callback.onNetworkError(new ServerException(result.message, result.errcode), result.message);
+                    }
+
+                    callback.onStatusError(result.errcode, result.message);
+                }
+            }
+        });
+    }
+
+    /**
+     * 订阅请求
+     */
+    public static <T> void subscribe(e_2<ResultBean<T>> o, k<ResultBean<T>> subscriber) {
+        o.b(rx.f.a_2.b())
+                .a(rx.android.b.a_2.a())
+                .b(subscriber);
+    }
+
+    public static void getRequest(ApiConfig.ApiEndpoint endpoint, Object requestBen, ResponseCallback callback) {
+
+        String url = "";
+        try {
+            String data = JsonUtil.toJson(requestBen);
+            String sign = SignUtil.sign(data);
+            url = "" + endpoint + "?partner=1000001&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
+            LogUtils.d("getRequest", "--url--:" + url + "         =======data======:" + data);
+
+            request(callback.buildCall(url, null), callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.show(MarsApp.getInstance(), "请求出错，请稍后重试");
+            LogUtils.d("getRequest", "");
+        }
+    }
+
+    public static void uploadFile(ApiConfig.ApiEndpoint endpoint, Object requestBen, String name, File file, ResponseCallback callback) {
+
+        String url = "";
+        try {
+            String data = JsonUtil.toJson(requestBen);
+            String sign = SignUtil.sign(data);
+            url = "" + endpoint + "?partner=1000001&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
+            LogUtils.print("getRequest", "--url--:" + url + "         =======data======:" + data);
+            w requestBody = new w.a_2()
+                    .a(w.e)
+                    .a(name, file.getName(), ab.create(v.a("image/*"), file))
+                    .a();
+
+            request(callback.buildCall(url, requestBody), callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.show(MarsApp.getInstance(), "请求出错，请稍后重试");
+            LogUtils.d("getRequest", "");
+        }
+    }
+
+    public interface ResponseCallback<T> {
+        void onSuccess(T data);
+
+        void onStatusError(int code, String message);
+
+        void onServerError(int code, String message);
+
+        void onNetworkError(Throwable throwable, String msg);
+
+        e_2<ResultBean<T>> buildCall(String url, ab requestBody);
+    }
+}

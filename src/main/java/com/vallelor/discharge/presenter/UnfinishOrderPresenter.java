@@ -1,0 +1,69 @@
+package com.vallelor.discharge.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.vallelor.discharge.base.AbstractInitializer;
+import com.vallelor.discharge.base.ResultBean;
+import com.vallelor.discharge.common.network.NetworkClient;
+import com.vallelor.discharge.common.network.config.ApiConfig;
+import com.vallelor.discharge.common.network.factory.ServiceFactory;
+import com.vallelor.discharge.common.network.model.UnfinishOrderBean;
+import com.vallelor.discharge.common.network.request.UnfinishOrderRequest;
+import com.vallelor.discharge.common.network.service.UnfinishOrderService;
+import com.vallelor.discharge.common.utils.ActivityUtils;
+import com.vallelor.discharge.api.callback.UnfinishOrderCallback;
+
+import okhttp3.ab;
+import rx.e_2;
+
+/**
+ * Fetches unfinished order details. The callbacks call view without a null check, so view must
+ * stay non-null for as long as a request can still reply.
+ */
+public class UnfinishOrderPresenter extends AbstractInitializer {
+    private UnfinishOrderCallback view;
+    private Context context;
+
+    public UnfinishOrderPresenter(UnfinishOrderCallback view,Context context) {
+        this.view=view;
+        this.context=context;
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    public void requestUnfinishOrderDetails(UnfinishOrderRequest request) {
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.UNFINISH_ORDER_DETAILS, request, new NetworkClient.ResponseCallback<UnfinishOrderBean>() {
+
+            @Override
+            public void onSuccess(UnfinishOrderBean data) {
+                view.onUnfinishOrder(data);
+            }
+
+            @Override
+            public void onNetworkError(Throwable e, String msg) {
+                view.onNetworkError3(e,msg);
+            }
+
+            @Override
+            public void onStatusError(int code, String msg) {
+                view.onServerError3(code,msg);
+            }
+
+            @Override
+            public void onServerError(int code, String msg) {
+                // context must be an Activity, or the cast throws ClassCastException.
+                ActivityUtils.toLogin((Activity) context, true);
+            }
+
+            @Override
+            public e_2<ResultBean<UnfinishOrderBean>> buildCall(String userId, ab body) {
+                // The body is ignored. Only userId is passed to the service.
+                return ServiceFactory.create(UnfinishOrderService.class).getUnfinishOrderDetails(userId);
+            }
+        });
+    }
+}
