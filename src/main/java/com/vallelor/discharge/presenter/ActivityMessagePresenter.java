@@ -7,7 +7,7 @@ import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
-import com.vallelor.discharge.common.network.factory.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.model.ActionMessageBean;
 import com.vallelor.discharge.common.network.request.ActivityMessageRequest;
 import com.vallelor.discharge.common.network.service.ActivityService;
@@ -15,8 +15,8 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.ActionMessageCallback;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Loads the activity message list and hands it to the view. Once release() has run, every callback
@@ -80,7 +80,7 @@ public class ActivityMessagePresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<ActionMessageBean>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<ActionMessageBean>> buildCall(String userId, RequestBody body) {
                 // The body is ignored. Only userId is passed to the service.
                 return ServiceFactory.create(ActivityService.class).getActivityList(userId);
             }

@@ -7,7 +7,7 @@ import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
-import com.vallelor.discharge.common.network.factory.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.model.AlipayTokenInfoBean;
 import com.vallelor.discharge.common.network.model.AlipayUserinfoBean;
 import com.vallelor.discharge.common.network.request.AlipayUserinfoRequest;
@@ -17,8 +17,8 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.AlipayAuthCallback;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Fetches a payment-auth token and the linked user info. Each request reports errors to its own
@@ -81,7 +81,7 @@ public class AlipayPresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<AlipayTokenInfoBean>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<AlipayTokenInfoBean>> buildCall(String userId, RequestBody body) {
                 return ServiceFactory.create(AlipayTokenService.class).getAlipayToken(userId);
             }
         });
@@ -122,7 +122,7 @@ public class AlipayPresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<AlipayUserinfoBean>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<AlipayUserinfoBean>> buildCall(String userId, RequestBody body) {
                 // The body is ignored. Only userId is passed to the service.
                 return ServiceFactory.create(AlipayUserInfoService.class).getAlipayUserInfo(userId);
             }

@@ -16,8 +16,8 @@ import com.vallelor.discharge.common.utils.LogUtils;
 
 import java.io.File;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Sends an account bind request with an avatar file and forwards each outcome to the view. Results
@@ -52,7 +52,7 @@ public class BindAccountPresenter extends AbstractInitializer {
     public void bindAccount(BindUnBindRequest request, File file) {
         NetworkClient.uploadFile(ApiConfig.ApiEndpoint.BIND_USER_ACCOUNT, request, "avatar",file,new NetworkClient.ResponseCallback<Object>() {
             @Override
-            public e_2<ResultBean<Object>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<Object>> buildCall(String url, RequestBody requestBody) {
                 // This call passes requestBody on because it carries the upload. The GET
                 // presenters pass only url.
                 return ServiceFactory.create(BindAccountApi.class).call(url, requestBody);

@@ -15,8 +15,8 @@ import com.vallelor.discharge.common.network.request.CabinetTypeRequest;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Fetches cabinet types for the view. detach clears view and context, and after that every
@@ -43,7 +43,7 @@ public class CabinetTypePresenter extends AbstractInitializer{
     public void getCabinetType(CabinetTypeRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_CABINET_TYPE, request, new NetworkClient.ResponseCallback<CabinetTypeBean>() {
             @Override
-            public e_2<ResultBean<CabinetTypeBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<CabinetTypeBean>> buildCall(String url, RequestBody requestBody) {
                 // Only url is passed on, and requestBody is not sent.
                 return ServiceFactory.create(CabinetTypeApi.class).call(url);
             }

@@ -16,8 +16,8 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 
 import java.util.List;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Loads one page of coupons of a given type. The request's type and page are passed back with
@@ -50,7 +50,7 @@ public class CouponListPresenter extends AbstractInitializer {
     public void getCouponList(CouponListRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_TICKET_LIST, request, new NetworkClient.ResponseCallback<List<CouponDetailBean>>() {
             @Override
-            public e_2<ResultBean<List<CouponDetailBean>>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<List<CouponDetailBean>>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(CouponApi.class).call(url);
             }
 

@@ -17,8 +17,8 @@ import com.vallelor.discharge.common.network.request.DespositRechargeRequest;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Starts a deposit recharge through Alipay or WeChat Pay. Each channel reports to its own view
@@ -53,7 +53,7 @@ public class DepositRechargePresenter extends AbstractInitializer {
     public void rechargeAli(DespositRechargeRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.DESPOSIT_RECHARGE_ALI, request, new NetworkClient.ResponseCallback<AliPayBean>() {
             @Override
-            public e_2<ResultBean<AliPayBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<AliPayBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(AliRechargeApi.class).call(url);
             }
 
@@ -129,7 +129,7 @@ public class DepositRechargePresenter extends AbstractInitializer {
 
             // buildCall is declared last here, but the order of overrides has no effect.
             @Override
-            public e_2<ResultBean<WXMap>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<WXMap>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(WxRechargeApi.class).call(url);
             }
         });

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.request.UserInfoRequest;
 import com.vallelor.discharge.common.network.service.CouponService;
@@ -14,7 +14,7 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.ObjectFailureCallback;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -85,7 +85,7 @@ public class DepositReturnPresenter extends AbstractInitializer{
                     }
 
                     @Override
-                    public Observable<ResultBean<Object>> buildCall(String url,ab requestBody) {
+                    public Observable<ResultBean<Object>> buildCall(String url, RequestBody requestBody) {
                         // The deposit call is built through CouponService with the url only.
                         return ServiceFactory.create(CouponService.class).call(url);
                     }

@@ -14,8 +14,8 @@ import com.vallelor.discharge.common.network.model.DepositTemplateBean;
 import com.vallelor.discharge.common.network.request.DepositTemplateRequest;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Fetches the deposit template. It has no detach and its callbacks make no null checks.
@@ -41,7 +41,7 @@ public class DepositTemplatePresenter extends AbstractInitializer {
     public void getDepositTemplate(DepositTemplateRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_DESPOSIT, request, new NetworkClient.ResponseCallback<DepositTemplateBean>() {
             @Override
-            public e_2<ResultBean<DepositTemplateBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<DepositTemplateBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(DepositTemplateApi.class).call(url);
             }
 

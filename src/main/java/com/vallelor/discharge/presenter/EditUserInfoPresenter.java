@@ -7,7 +7,7 @@ import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
-import com.vallelor.discharge.common.network.factory.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.model.UpdateAvatarBean;
 import com.vallelor.discharge.common.network.request.EditUserInfoRequest;
 import com.vallelor.discharge.common.network.request.UserInfoRequest;
@@ -19,8 +19,8 @@ import com.vallelor.discharge.api.callback.UpdateAvatarCallback;
 
 import java.io.File;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Sends profile edits and avatar uploads to the server. The callbacks call view without a null
@@ -72,7 +72,7 @@ public class EditUserInfoPresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<Object>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<Object>> buildCall(String userId, RequestBody body) {
                 // Only userId is passed to the service. The body is ignored.
                 return ServiceFactory.create(CouponService.class).updateUserInfo(userId);
             }
@@ -106,7 +106,7 @@ public class EditUserInfoPresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<UpdateAvatarBean>> buildCall(String userId, ab uploadBody) {
+            public Observable<ResultBean<UpdateAvatarBean>> buildCall(String userId, RequestBody uploadBody) {
                 // Unlike updateUserInfo, this call forwards the body, so the upload content
                 // reaches the service along with userId.
                 return ServiceFactory.create(UpdateAvatarService.class).uploadAvatar(userId, uploadBody);

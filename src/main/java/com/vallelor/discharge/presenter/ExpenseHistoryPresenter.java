@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.PayDetailBean;
 import com.vallelor.discharge.common.network.request.BalanceListRequest;
@@ -17,7 +17,7 @@ import com.vallelor.discharge.api.callback.PayDetailListCallback;
 
 import java.util.ArrayList;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -92,7 +92,7 @@ public class ExpenseHistoryPresenter extends AbstractInitializer {
                     }
 
                     @Override
-                    public Observable<ResultBean<ArrayList<PayDetailBean>>> buildCall(String url, ab requestBody) {
+                    public Observable<ResultBean<ArrayList<PayDetailBean>>> buildCall(String url, RequestBody requestBody) {
                         // ExpenseService receives the url only.
                         return ServiceFactory.create(ExpenseService.class).call(url);
                     }

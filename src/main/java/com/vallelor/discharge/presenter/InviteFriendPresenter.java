@@ -14,8 +14,8 @@ import com.vallelor.discharge.common.network.model.InviteFriendBean;
 import com.vallelor.discharge.common.network.request.UserInfoRequest;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Fetches invite-friend data using a UserInfoRequest and hands it to the view.
@@ -44,7 +44,7 @@ public class InviteFriendPresenter extends AbstractInitializer {
     public void inviteFriend(UserInfoRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.INVITE_FRIEND, request, new NetworkClient.ResponseCallback<InviteFriendBean>() {
             @Override
-            public e_2<ResultBean<InviteFriendBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<InviteFriendBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(InviteFriendApi.class).call(url);
             }
 

@@ -20,8 +20,8 @@ import com.vallelor.discharge.common.network.request.ThirdPartyLoginRequest;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Handles mobile login, login code requests, and WeChat, QQ and Alipay login. There is no detach
@@ -47,7 +47,7 @@ public class LoginPresenter extends AbstractInitializer {
     public void loginMobile(LoginRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.LOGIN_MOBILE, request, new NetworkClient.ResponseCallback<LoginResultBean>() {
             @Override
-            public e_2<ResultBean<LoginResultBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(LoginApi.class).call(url);
             }
 
@@ -84,7 +84,7 @@ public class LoginPresenter extends AbstractInitializer {
     public void getCode(GetCodeRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_CODE, request, new NetworkClient.ResponseCallback<CodeBean>() {
             @Override
-            public e_2<ResultBean<CodeBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<CodeBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(CodeApi.class).call(url);
             }
 
@@ -118,7 +118,7 @@ public class LoginPresenter extends AbstractInitializer {
     public void loginWechat(ThirdPartyLoginRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.LOGIN_WECHAT, request, new NetworkClient.ResponseCallback<LoginResultBean>() {
             @Override
-            public e_2<ResultBean<LoginResultBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(ThirdPartyLoginApi.class).call(url);
             }
 
@@ -153,7 +153,7 @@ public class LoginPresenter extends AbstractInitializer {
     public void loginQq(ThirdPartyLoginRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.LOGIN_QQ, request, new NetworkClient.ResponseCallback<LoginResultBean>() {
             @Override
-            public e_2<ResultBean<LoginResultBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(ThirdPartyLoginApi.class).call(url);
             }
 
@@ -208,7 +208,7 @@ public class LoginPresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<LoginResultBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(ThirdPartyLoginApi.class).call(url);
             }
         });

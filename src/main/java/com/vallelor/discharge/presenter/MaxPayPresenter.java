@@ -15,8 +15,8 @@ import com.vallelor.discharge.common.network.request.MaxPayRequest;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Fetches MaxPayBean data. It has no detach and no null checks, so view and context must remain
@@ -41,7 +41,7 @@ public class MaxPayPresenter extends AbstractInitializer {
     public void getMaxPay(MaxPayRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_MAX_PAY, request, new NetworkClient.ResponseCallback<MaxPayBean>() {
             @Override
-            public e_2<ResultBean<MaxPayBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<MaxPayBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(MaxPayApi.class).call(url);
             }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.OrderHistoryDetailBean;
 import com.vallelor.discharge.common.network.request.OrderDetailRequest;
@@ -15,7 +15,7 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.OrderHistoryDetailCallback;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -89,7 +89,7 @@ public class OrderDetailPresenter extends AbstractInitializer{
                     }
 
                     @Override
-                    public Observable<ResultBean<OrderHistoryDetailBean>> buildCall(String url,ab requestBody) {
+                    public Observable<ResultBean<OrderHistoryDetailBean>> buildCall(String url, RequestBody requestBody) {
                         return ServiceFactory.create(OrderDetailService.class).call(url);
                     }
                 });

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.request.OrderFinishStatusRequest;
 import com.vallelor.discharge.common.network.service.OrderFinishService;
@@ -14,7 +14,7 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.ObjectStatusCallback;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -66,7 +66,7 @@ public class OrderFinishStatusPresenter extends AbstractInitializer{
                     }
 
                     @Override
-                    public Observable<ResultBean<Object>> buildCall(String url,ab requestBody) {
+                    public Observable<ResultBean<Object>> buildCall(String url, RequestBody requestBody) {
                         // The service call takes only the url.
                         return ServiceFactory.create(OrderFinishService.class).call(url);
                     }

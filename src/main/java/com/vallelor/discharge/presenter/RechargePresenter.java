@@ -7,7 +7,7 @@ import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
-import com.vallelor.discharge.common.network.factory.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.model.AliPayBean;
 import com.vallelor.discharge.common.network.model.RechargeSelectTypeBean;
 import com.vallelor.discharge.common.network.model.WXMap;
@@ -20,8 +20,8 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.RechargeCallback;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Loads the recharge options and creates balance-payment orders through two payment services. Each
@@ -87,7 +87,7 @@ public class RechargePresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<RechargeSelectTypeBean>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<RechargeSelectTypeBean>> buildCall(String userId, RequestBody body) {
                 // The body is ignored. Only userId is passed to the service.
                 return ServiceFactory.create(RechargeService.class).getRechargeSelectList(userId);
             }
@@ -132,7 +132,7 @@ public class RechargePresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<AliPayBean>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<AliPayBean>> buildCall(String userId, RequestBody body) {
                 // The body is ignored. Only userId is passed to the service.
                 return ServiceFactory.create(AliPayService.class).getAliPayBalance(userId);
             }
@@ -175,7 +175,7 @@ public class RechargePresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<WXMap>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<WXMap>> buildCall(String userId, RequestBody body) {
                 // The body is ignored. Only userId is passed to the service.
                 return ServiceFactory.create(WechatPayService.class).getWechatPayBalance(userId);
             }

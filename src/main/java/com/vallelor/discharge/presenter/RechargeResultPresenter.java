@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.QueryRechargeResultBean;
 import com.vallelor.discharge.common.network.request.QueryRechargeResultRequest;
@@ -15,7 +15,7 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.QueryRechargeCallback;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -97,7 +97,7 @@ public class RechargeResultPresenter extends AbstractInitializer {
                     }
 
                     @Override
-                    public Observable<ResultBean<QueryRechargeResultBean>> buildCall(String url, ab requestBody) {
+                    public Observable<ResultBean<QueryRechargeResultBean>> buildCall(String url, RequestBody requestBody) {
                         // Both payment endpoints use the same RechargeService call.
                         return ServiceFactory.create(RechargeService.class).call(url);
                     }

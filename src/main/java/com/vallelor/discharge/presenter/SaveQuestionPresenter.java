@@ -6,14 +6,14 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.request.UploadQuetionRequestion;
 import com.vallelor.discharge.common.network.service.CouponService;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.api.callback.ObjectRetryCallback;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -84,7 +84,7 @@ public class SaveQuestionPresenter extends AbstractInitializer{
                     }
 
                     @Override
-                    public Observable<ResultBean<Object>> buildCall(String url,ab requestBody) {
+                    public Observable<ResultBean<Object>> buildCall(String url, RequestBody requestBody) {
                         // The call is built through CouponService with the url only.
                         return ServiceFactory.create(CouponService.class).call(url);
                     }

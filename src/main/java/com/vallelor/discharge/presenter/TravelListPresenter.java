@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.OrderHistoryItemBean;
 import com.vallelor.discharge.common.network.request.CreditListRequest;
@@ -16,7 +16,7 @@ import com.vallelor.discharge.api.callback.OrderHistoryListCallback;
 
 import java.util.ArrayList;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -84,7 +84,7 @@ public class TravelListPresenter extends AbstractInitializer{
                     }
 
                     @Override
-                    public Observable<ResultBean<ArrayList<OrderHistoryItemBean>>> buildCall(String url,ab requestBody) {
+                    public Observable<ResultBean<ArrayList<OrderHistoryItemBean>>> buildCall(String url, RequestBody requestBody) {
                         return ServiceFactory.create(TravelService.class).call(url);
                     }
                 });

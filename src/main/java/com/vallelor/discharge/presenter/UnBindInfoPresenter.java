@@ -14,8 +14,8 @@ import com.vallelor.discharge.common.network.model.UnBindInfoBean;
 import com.vallelor.discharge.common.network.request.GetUnBindInfoRequest;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Reads third-party account info for unbinding and passes it to the view.
@@ -36,7 +36,7 @@ public class UnBindInfoPresenter extends AbstractInitializer {
     public void getUnBindInfo(GetUnBindInfoRequest request) {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.THIRD_USER_INFO, request, new NetworkClient.ResponseCallback<UnBindInfoBean>() {
             @Override
-            public e_2<ResultBean<UnBindInfoBean>> buildCall(String url, ab requestBody) {
+            public Observable<ResultBean<UnBindInfoBean>> buildCall(String url, RequestBody requestBody) {
                 return ServiceFactory.create(UnBindInfoApi.class).call(url);
             }
 

@@ -7,15 +7,15 @@ import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
-import com.vallelor.discharge.common.network.factory.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.model.UnfinishOrderBean;
 import com.vallelor.discharge.common.network.request.UnfinishOrderRequest;
 import com.vallelor.discharge.common.network.service.UnfinishOrderService;
 import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.api.callback.UnfinishOrderCallback;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Fetches unfinished order details. The callbacks call view without a null check, so view must
@@ -60,7 +60,7 @@ public class UnfinishOrderPresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<UnfinishOrderBean>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<UnfinishOrderBean>> buildCall(String userId, RequestBody body) {
                 // The body is ignored. Only userId is passed to the service.
                 return ServiceFactory.create(UnfinishOrderService.class).getUnfinishOrderDetails(userId);
             }

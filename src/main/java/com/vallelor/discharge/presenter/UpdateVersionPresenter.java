@@ -7,7 +7,7 @@ import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
-import com.vallelor.discharge.common.network.factory.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.model.UpdateVersionBean;
 import com.vallelor.discharge.common.network.request.UpdateVersionRequest;
 import com.vallelor.discharge.common.network.service.UpdateVersionService;
@@ -15,8 +15,8 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.UpdateVersionCallback;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Asks the server for version update info and hands it to the view. The view is null-checked in
@@ -72,7 +72,7 @@ public class UpdateVersionPresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<UpdateVersionBean>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<UpdateVersionBean>> buildCall(String userId, RequestBody body) {
                 // The body is ignored. Only userId is passed to the service.
                 return ServiceFactory.create(UpdateVersionService.class).getUpdateVersion(userId);
             }

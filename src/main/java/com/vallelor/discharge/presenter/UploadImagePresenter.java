@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.UploadImgResult;
 import com.vallelor.discharge.common.network.request.UserInfoRequest;
@@ -17,7 +17,7 @@ import com.vallelor.discharge.api.callback.UploadImgCallback;
 
 import java.io.File;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -80,7 +80,7 @@ public class UploadImagePresenter extends AbstractInitializer {
                     }
 
                     @Override
-                    public Observable<ResultBean<UploadImgResult>> buildCall(String url, ab requestBody) {
+                    public Observable<ResultBean<UploadImgResult>> buildCall(String url, RequestBody requestBody) {
                         // Unlike the other presenters here, this call passes requestBody on along
                         // with the url.
                         return ServiceFactory.create(UploadService.class).call(url, requestBody);

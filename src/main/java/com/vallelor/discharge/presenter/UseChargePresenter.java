@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
-import com.vallelor.discharge.common.network.client.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.UseChargeOrder;
 import com.vallelor.discharge.common.network.request.UseChargeRequest;
@@ -15,7 +15,7 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.UseChargeOrderCallback;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
@@ -87,7 +87,7 @@ public class UseChargePresenter extends AbstractInitializer {
                     }
 
                     @Override
-                    public Observable<ResultBean<UseChargeOrder>> buildCall(String url, ab requestBody) {
+                    public Observable<ResultBean<UseChargeOrder>> buildCall(String url, RequestBody requestBody) {
                         return ServiceFactory.create(UseChargeService.class).call(url);
                     }
                 });

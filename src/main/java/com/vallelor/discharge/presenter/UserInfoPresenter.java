@@ -7,7 +7,7 @@ import com.vallelor.discharge.base.AbstractInitializer;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
-import com.vallelor.discharge.common.network.factory.ServiceFactory;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.network.request.UserInfoRequest;
 import com.vallelor.discharge.common.network.service.UserInfoService;
@@ -15,8 +15,8 @@ import com.vallelor.discharge.common.utils.ActivityUtils;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.api.callback.LoginResultCallback;
 
-import okhttp3.ab;
-import rx.e_2;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 /**
  * Loads the current user's info and delivers it through onLoginResult. Once release() has run,
@@ -80,7 +80,7 @@ public class UserInfoPresenter extends AbstractInitializer {
             }
 
             @Override
-            public e_2<ResultBean<LoginResultBean>> buildCall(String userId, ab body) {
+            public Observable<ResultBean<LoginResultBean>> buildCall(String userId, RequestBody body) {
                 // The body is ignored. Only userId is passed to the service.
                 return ServiceFactory.create(UserInfoService.class).getUserInfo(userId);
             }

@@ -14,12 +14,14 @@ import com.vallelor.discharge.common.utils.SignUtil;
 import java.io.File;
 import java.net.URLEncoder;
 
-import okhttp3.ab;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class NetworkClient {
 
@@ -27,9 +29,9 @@ public class NetworkClient {
      * 发送请求
      *
      */
-    public static <T> void request(e_2 o, final ResponseCallback callback) {
+    public static <T> void request(Observable o, final ResponseCallback callback) {
 
-        subscribe(o, new k() {
+        subscribe(o, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((ResultBean) o);
@@ -84,10 +86,10 @@ public class NetworkClient {
     /**
      * 订阅请求
      */
-    public static <T> void subscribe(e_2<ResultBean<T>> o, k<ResultBean<T>> subscriber) {
-        o.b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(subscriber);
+    public static <T> void subscribe(Observable<ResultBean<T>> o, Subscriber<ResultBean<T>> subscriber) {
+        o.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public static void getRequest(ApiConfig.ApiEndpoint endpoint, Object requestBen, ResponseCallback callback) {
@@ -115,10 +117,10 @@ public class NetworkClient {
             String sign = SignUtil.sign(data);
             url = "" + endpoint + "?partner=1000001&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
             LogUtils.print("getRequest", "--url--:" + url + "         =======data======:" + data);
-            w requestBody = new w.a_2()
-                    .a(w.e)
-                    .a(name, file.getName(), ab.create(v.a("image/*"), file))
-                    .a();
+            MultipartBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                    .build();
 
             request(callback.buildCall(url, requestBody), callback);
         } catch (Exception e) {
@@ -137,6 +139,6 @@ public class NetworkClient {
 
         void onNetworkError(Throwable throwable, String msg);
 
-        e_2<ResultBean<T>> buildCall(String url, ab requestBody);
+        Observable<ResultBean<T>> buildCall(String url, RequestBody requestBody);
     }
 }

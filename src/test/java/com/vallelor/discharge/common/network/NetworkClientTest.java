@@ -1,0 +1,165 @@
+package com.vallelor.discharge.common.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.vallelor.discharge.MarsApp;
+import com.vallelor.discharge.R;
+import com.vallelor.discharge.base.ResultBean;
+import com.vallelor.discharge.common.network.api.CodeApi;
+import com.vallelor.discharge.common.network.api.LoginApi;
+import com.vallelor.discharge.common.network.config.ApiConfig;
+import com.vallelor.discharge.common.network.exception.ResponseThrowable;
+import com.vallelor.discharge.common.network.exception.ServerException;
+import com.vallelor.discharge.common.network.model.CodeBean;
+import com.vallelor.discharge.common.network.model.LoginResultBean;
+import com.vallelor.discharge.common.network.model.UseChargeOrder;
+import com.vallelor.discharge.common.network.request.GetCodeRequest;
+import com.vallelor.discharge.common.network.request.LoginRequest;
+import com.vallelor.discharge.common.network.request.UseChargeRequest;
+import com.vallelor.discharge.common.network.request.UserInfoRequest;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
+import com.vallelor.discharge.common.network.service.UseChargeService;
+import com.vallelor.discharge.common.network.service.UserInfoService;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import okhttp3.RequestBody;
+import rx.Observable;
+
+/** NetworkClient against the backend stand-in: one test per rule of its reply handling. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkClientTest {
+
+    private BackendServer server;
+
+    /** Records what NetworkClient hands to a callback. */
+    abstract static class Recorder<T> implements NetworkClient.ResponseCallback<T> {
+        T data;
+        int serverErrorCode = -1;
+        Throwable networkError;
+        boolean done;
+
+        @Override
+        public void onSuccess(T result) {
+            data = result;
+        }
+
+        @Override
+        public void onStatusError(int code, String message) {
+            done = true;
+        }
+
+        @Override
+        public void onServerError(int code, String message) {
+            serverErrorCode = code;
+        }
+
+        @Override
+        public void onNetworkError(Throwable throwable, String msg) {
+            networkError = throwable;
+        }
+
+        Recorder<T> await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue("no answer", done);
+            return this;
+        }
+    }
+
+    @Before
+    public void startServer() {
+        int port = Uri.parse(MarsApp.getInstance().getString(R.string.server_url)).getPort();
+        server = BackendServer.start(port);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    private LoginResultBean login(String mobile) throws InterruptedException {
+        Recorder<CodeBean> code = new Recorder<CodeBean>() {
+            @Override
+            public Observable<ResultBean<CodeBean>> buildCall(String url, RequestBody body) {
+                return ServiceFactory.create(CodeApi.class).call(url);
+            }
+        };
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_CODE, new GetCodeRequest(mobile, 1), code);
+        String sent = code.await().data.getCode();
+        assertEquals(DigestUtils.md5Hex(DigestUtils.md5Hex(server.lastCode(mobile))), sent);
+
+        Recorder<LoginResultBean> login = new Recorder<LoginResultBean>() {
+            @Override
+            public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody body) {
+                return ServiceFactory.create(LoginApi.class).call(url);
+            }
+        };
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.LOGIN_MOBILE, new LoginRequest(mobile), login);
+        return login.await().data;
+    }
+
+    @Test
+    public void codeThenMobileLoginGivesUserWithToken() throws Exception {
+        LoginResultBean user = login("13800138000");
+        assertEquals("13800138000", user.getMobileAccount());
+        assertFalse(user.getToken().isEmpty());
+    }
+
+    @Test
+    public void wrongTokenReachesServerError77() throws Exception {
+        LoginResultBean user = login("13800138001");
+        Recorder<LoginResultBean> info = new Recorder<LoginResultBean>() {
+            @Override
+            public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody body) {
+                return ServiceFactory.create(UserInfoService.class).getUserInfo(url);
+            }
+        };
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.USER_INFO,
+                new UserInfoRequest(String.valueOf(user.getUserId()), "not-the-token"), info);
+        assertEquals(77, info.await().serverErrorCode);
+    }
+
+    @Test
+    public void businessErrorReachesNetworkErrorAsServerException() throws Exception {
+        LoginResultBean user = login("13800138002");
+        Recorder<UseChargeOrder> ride = new Recorder<UseChargeOrder>() {
+            @Override
+            public Observable<ResultBean<UseChargeOrder>> buildCall(String url, RequestBody body) {
+                return ServiceFactory.create(UseChargeService.class).call(url);
+            }
+        };
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.USE_CHARGE, new UseChargeRequest(String.valueOf(user.getUserId()),
+                "99999999", null, "", "", "1", user.getToken()), ride);
+        assertTrue(ride.await().networkError instanceof ServerException);
+    }
+
+    @Test
+    public void unreachableServerReachesNetworkErrorThroughExceptionHandler() throws Exception {
+        server.stop();
+        server = null;
+        Recorder<LoginResultBean> login = new Recorder<LoginResultBean>() {
+            @Override
+            public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody body) {
+                return ServiceFactory.create(LoginApi.class).call(url);
+            }
+        };
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.LOGIN_MOBILE, new LoginRequest("13800138003"), login);
+        assertTrue(login.await().networkError instanceof ResponseThrowable);
+    }
+}
