@@ -18,7 +18,7 @@ import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TakeException;
 import com.jph.takephoto.model.TakePhotoHost;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,21 +110,21 @@ public class TakePhotoHelper {
         if(cropOptions.getAspectX()*cropOptions.getAspectY()>0) {
             // Passing the fragment as well lets the crop result go back to it.
             if (host.getFragment() != null) {
-                a_2.a(fromUri, targetUri).a(cropOptions.getAspectX(), cropOptions.getAspectY()).a(host.getActivity(), host.getFragment());
+                Crop.of(fromUri, targetUri).withAspect(cropOptions.getAspectX(), cropOptions.getAspectY()).start(host.getActivity(), host.getFragment());
             } else {
-                a_2.a(fromUri, targetUri).a(cropOptions.getAspectX(), cropOptions.getAspectY()).a(host.getActivity());
+                Crop.of(fromUri, targetUri).withAspect(cropOptions.getAspectX(), cropOptions.getAspectY()).start(host.getActivity());
             }
         }else if(cropOptions.getOutputX()* cropOptions.getOutputY()>0){
             if (host.getFragment() != null) {
-                a_2.a(fromUri, targetUri).b(cropOptions.getOutputX(), cropOptions.getOutputY()).a(host.getActivity(), host.getFragment());
+                Crop.of(fromUri, targetUri).withMaxSize(cropOptions.getOutputX(), cropOptions.getOutputY()).start(host.getActivity(), host.getFragment());
             } else {
-                a_2.a(fromUri, targetUri).b(cropOptions.getOutputX(), cropOptions.getOutputY()).a(host.getActivity());
+                Crop.of(fromUri, targetUri).withMaxSize(cropOptions.getOutputX(), cropOptions.getOutputY()).start(host.getActivity());
             }
         }else {
             if (host.getFragment() != null) {
-                a_2.a(fromUri, targetUri).a().a(host.getActivity(), host.getFragment());
+                Crop.of(fromUri, targetUri).asSquare().start(host.getActivity(), host.getFragment());
             } else {
-                a_2.a(fromUri, targetUri).a().a(host.getActivity());
+                Crop.of(fromUri, targetUri).asSquare().start(host.getActivity());
             }
         }
     }

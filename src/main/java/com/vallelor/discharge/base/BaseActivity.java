@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initViews();
         initData();
         LogUtils.d(getClass().getSimpleName(), "======================onCreate============================" + getClass().getSimpleName());
-        ActivityStack.getInstance().push(this);
+        ActivityStack.getInstance().addActivity(this);
     }
 
 
@@ -208,12 +208,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * super is not called, so closing the screen depends on ActivityStack.pop. This is the same
-     * path as the toolbar back arrow.
+     * super is not called, so closing the screen depends on ActivityStack.finishActivity. This is
+     * the same path as the toolbar back arrow.
      */
     @Override
     public void onBackPressed() {
-        ActivityStack.getInstance().pop(this);
+        ActivityStack.getInstance().finishActivity(this);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
@@ -241,14 +241,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
 
         if (easyDialog != null) {
-            easyDialog.c();
+            easyDialog.dismiss();
             // The delayed task in showSuccessDialog reads this field, so clearing it keeps that
             // task from touching the dialog after destroy.
             easyDialog = null;
         }
         LogUtils.d(getClass().getSimpleName(), "======================onDestroy============================" + getClass().getSimpleName());
 
-        ActivityStack.getInstance().remove(this);
+        ActivityStack.getInstance().removeActivity(this);
     }
 
     /**
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                ActivityStack.getInstance().pop(this);
+                ActivityStack.getInstance().finishActivity(this);
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 break;
         }
@@ -268,18 +268,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // EasyPermissions reports back through a and b. Both are empty here for subclasses to
-        // override.
+        // EasyPermissions reports back through onPermissionsGranted and onPermissionsDenied. Both
+        // are empty here for subclasses to override.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     /**
@@ -379,7 +379,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 .a(500, 1.0f, 0.9f, 1.05f, 1.0f)
                 .b(500, 0.3f, 1.0f)
                 .b(false)
-                .b(getResources().getColor(android.R.color.transparent)).b();
+                .b(getResources().getColor(android.R.color.transparent)).show();
         easyDialog.c(false);
 
         ImageView img = (ImageView) view.findViewById(R.id.img);
@@ -401,11 +401,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                                 callback.run();
                             }
                         });
-                        easyDialog.c();
+                        easyDialog.dismiss();
                     }
                 } else {
                     if (easyDialog != null) {
-                        easyDialog.c();
+                        easyDialog.dismiss();
                     }
                 }
             }
@@ -429,7 +429,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                             startActivityTo(LoginActivity.class);
                         }
                     }).build();
-            oneButtonDialog.setDismissListener(new EasyDialog.OnEasyDialogDismissed() {
+            oneButtonDialog.setOnEasyDialogDismissed(new EasyDialog.OnEasyDialogDismissed() {
                 @Override
                 public void onDismissed() {
                     // Clearing the field lets a later logon failure show the dialog again.

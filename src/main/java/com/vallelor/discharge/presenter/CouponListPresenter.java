@@ -75,7 +75,7 @@ public class CouponListPresenter extends AbstractInitializer {
                 if (view != null) {
                     // Status errors carry the type as well, so the view can tell which list
                     // failed.
-                    view.onServerError(request.getType(), errorCode, msg);
+                    view.onCouponCount(request.getType(), errorCode, msg);
                 }
             }
 

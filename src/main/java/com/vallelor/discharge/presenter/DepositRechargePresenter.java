@@ -67,14 +67,14 @@ public class DepositRechargePresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
                 if (view != null) {
-                    view.onAliPayNetworkError(throwable, errorMsg);
+                    view.onNetworkError4(throwable, errorMsg);
                 }
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
                 if (view != null) {
-                    view.onAliPayServerError(errorCode,msg);
+                    view.onServerError4(errorCode,msg);
                 }
                 // This is logged after the view is told, and whether or not the view is still
                 // attached.
@@ -108,14 +108,14 @@ public class DepositRechargePresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
                 if (view != null) {
-                    view.onWxPayNetworkError(throwable, errorMsg);
+                    view.onNetworkErrorAlt(throwable, errorMsg);
                 }
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
                 if (view != null) {
-                    view.onWxPayServerError(errorCode,msg);
+                    view.onServerErrorAlt(errorCode,msg);
                 }
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
             }

@@ -29,7 +29,9 @@ import com.vallelor.discharge.presenter.StubPresenter;
 import com.vallelor.discharge.presenter.UnfinishOrderPresenter;
 import com.vallelor.discharge.view.ui.LoadTextView;
 
-import rx.l;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Description: 结算订单页面
@@ -88,7 +90,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
 
     private LoginResultBean loginUser;
 
-    private l subscription;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -279,12 +281,12 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
     }
 
     @Override
-    public void onUnfinishOrderNetworkError(Throwable e, String errorMsg) {
+    public void onNetworkError3(Throwable e, String errorMsg) {
         LogUtils.d(getClass().getSimpleName(), "------------------onUnfinishOrderError：" + e + "-----msg" + errorMsg);
     }
 
     @Override
-    public void onUnfinishOrderServerError(int errorCode, String msg) {
+    public void onServerError3(int errorCode, String msg) {
         LogUtils.d(getClass().getSimpleName(), "onOrderFinishStatusMessage------------------------errorCode：" + errorCode + "-----msg" + msg);
 
     }
@@ -295,9 +297,9 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
     private void subscribeUserInfo() {
         // Receives every MessageEvent and ignores all codes except 105.
         subscription = RxBus.getInstance().toObservable(MessageEvent.class)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new SimpleSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onEvent((MessageEvent) o);

@@ -36,7 +36,7 @@ import com.vallelor.discharge.view.ui.TwoButtonDialog;
 import java.math.BigDecimal;
 import java.util.Map;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Description: 押金充值页面
@@ -73,7 +73,7 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
 
     private QueryRechargeResultRequest queryRequest;
 
-    private l subscription;
+    private Subscription subscription;
 
     private DepositRechargePresenter depositPresenter;
 
@@ -196,13 +196,13 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
                 .setConfirm(getString(R.string.retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        retryDialog.dismissDialog();
+                        retryDialog.dismiss();
                         // Retry reuses the same request and channel.
                         queryPresenter.queryRechargeResult(queryRequest, isAliPay);
                     }
                 })
                 .build();
-        retryDialog.showDialog();
+        retryDialog.show();
     }
 
     /**
@@ -250,12 +250,12 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
     }
 
     @Override
-    public void onAliPayNetworkError(Throwable e, String errorMsg) {
+    public void onNetworkError4(Throwable e, String errorMsg) {
         showRechargeError();
     }
 
     @Override
-    public void onAliPayServerError(int errorCode, String message) {
+    public void onServerError4(int errorCode, String message) {
     }
 
     @Override

@@ -59,6 +59,8 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Feedback form with multi-select report categories, a description of at most 50 characters, and
@@ -351,6 +353,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
           @Override
           public void onImageCancelled(String imagePath) {
           }
+
+          @Override
+          public void onCropComplete(String imagePath) {
+          }
         });
   }
 
@@ -448,10 +454,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     super.onPermissionsDenied(requestCode, perms);
     switch (requestCode) {
       case 1://相机权限
-        showPermissionSettingsDialog(perms, getString(R.string.need_request_camera));
+        showAppSettingsDialog(perms, getString(R.string.need_request_camera));
         break;
       case 2://存储权限
-        showPermissionSettingsDialog(perms, getString(R.string.need_request_sd));
+        showAppSettingsDialog(perms, getString(R.string.need_request_sd));
         break;
     }
   }
@@ -674,11 +680,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    */
   private void subscribeScanEvent() {
     // The subscription is kept so that onDestroy can release it.
-    qrSubscription = RxBus.getDefault()
+    qrSubscription = RxBus.getInstance()
         .toObservable(MessageEvent.class)
-        .b(rx.f.a_2.b())
-        .a(rx.android.b.a_2.a())
-        .b(new SimpleSubscriber() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SimpleSubscriber() {
           @Override
           public void onNext(Object obj) {
             onMessageEvent((MessageEvent) obj);
@@ -712,7 +718,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
       qrSubscription.unsubscribe();
       qrSubscription = null;
     }
-    cabinetPresenter.detachView();
+    cabinetPresenter.detach();
     cabinetPresenter = null;
     uploadPresenter.detachView();
     uploadPresenter = null;

@@ -233,7 +233,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriendC
             sharePopup.setOutsideTouchable(true);
         }
         // 显示PopupWindow
-        sharePopup.showAtLocation(findViewById(R.id.pop_Location), Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation(popLocation, Gravity.BOTTOM, 0, 0);
     }
 
     @Override

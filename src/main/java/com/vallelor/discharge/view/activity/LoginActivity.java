@@ -51,7 +51,7 @@ import com.vallelor.discharge.common.utils.SignUtils;
 import com.vallelor.discharge.presenter.AlipayPresenter;
 import com.vallelor.discharge.presenter.LoginPresenter;
 
-import org.a.a.a.b.a_2;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 break;
 
             case R.id.btn_login:
-                String encodePredict = a_2.c(a_2.c(edLoginCode.getText()
+                String encodePredict = DigestUtils.md5Hex(DigestUtils.md5Hex(edLoginCode.getText()
                         .toString()));
                 if (TextUtils.equals(encodePredict, loginCode)) {
                     loginPresenter.loginMobile(new LoginRequest(mobile));
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         SharedPrefs.put(this, "token", loginResultBean.getToken());
         SharedPrefs.putJson(this, "user_info", loginResultBean);
 
-        app.onUserLogin();
+        app.refreshUserSession();
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUseCharge", false);
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         SharedPrefs.put(this, "token", ApiConfig.baseUrl);
         SharedPrefs.putJson(this, "user_info", loginResultBean);
 
-        app.onUserLogin();
+        app.refreshUserSession();
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUseCharge", loginResultBean.getIsHaveOrder() != 0);

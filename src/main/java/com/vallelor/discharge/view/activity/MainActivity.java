@@ -62,6 +62,8 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
 import com.dashen.utils.ToastUtils;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.api.callback.DepositTemplateCallback;
 import com.vallelor.discharge.api.callback.LoginResultCallback;
@@ -84,12 +86,12 @@ import com.vallelor.discharge.common.network.request.UnfinishOrderRequest;
 import com.vallelor.discharge.common.network.request.UpdateVersionRequest;
 import com.vallelor.discharge.common.network.request.UserInfoRequest;
 import com.vallelor.discharge.common.utils.ActivityStack;
+import com.vallelor.discharge.common.utils.AppUtils;
 import com.vallelor.discharge.common.utils.FormatUtil;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 import com.vallelor.discharge.common.utils.SimpleSubscriber;
-import com.vallelor.discharge.common.utils.VersionUtils;
 import com.vallelor.discharge.presenter.DepositTemplatePresenter;
 import com.vallelor.discharge.presenter.MapAnimationPresenter;
 import com.vallelor.discharge.presenter.MaxPayPresenter;
@@ -111,8 +113,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b.d;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity implements AMapLocationListener, AMap.InfoWindowAdapter, AMap.OnCameraChangeListener, AMap.OnMapClickListener, AMap.OnMapTouchListener, AMap.OnMarkerClickListener, LocationSource, CloudSearch.OnCloudSearchListener, RouteSearch.OnRouteSearchListener, UnfinishOrderCallback, UpdateVersionCallback, LoginResultCallback, DepositTemplateCallback, NoopCallback, MaxPayCallback {
@@ -270,14 +272,14 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     private void scheduleVersionCheck() {
-        if (app.isLogin()) {
-            updateSubscription = Observable.a(3L, TimeUnit.SECONDS).b(new Action1<Long>() {
+        if (app.isLoggedIn()) {
+            updateSubscription = Observable.timer(3L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     // Login is checked again when the callback runs, since the user may have
                     // logged out after it was scheduled.
-                    if (app.isLogin()) {
-                        updateVersionPresenter.checkUpdateVersion(new UpdateVersionRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, VersionUtils.getVersion()));
+                    if (app.isLoggedIn()) {
+                        updateVersionPresenter.checkUpdateVersion(new UpdateVersionRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, AppUtils.getVersionName()));
                     }
                 }
             });
@@ -323,7 +325,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         Bundle bundle;
         switch (v.getId()) {
             case R.id.reminder:
-                if (app.isLogin()) {
+                if (app.isLoggedIn()) {
                     startActivityWithAnim(MyOrderActivity.class, R.anim.translate_up,
                             R.anim.translate_none);
                 } else {
@@ -345,7 +347,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 }
                 break;
             case R.id.sdv_feedback:
-                if (app.isLogin()) {
+                if (app.isLoggedIn()) {
                     bundle = new Bundle();
                     if (unfinishOrder != null) {
                         bundle.putString("chargingNo", unfinishOrder.getPowerBankNo());
@@ -362,7 +364,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             case R.id.rl_scan:
                 // Scanning requires login, deposit status 1 and a positive balance, in that order.
                 // While loginInfo is still null a logged-in tap does nothing.
-                if (app.isLogin()) {
+                if (app.isLoggedIn()) {
                     if (loginInfo != null) {
                         if (loginInfo.getDepositStatus() == 1) {
                             if (loginInfo.getTotalBalance() > 0) {
@@ -387,7 +389,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                     new OneButtonDialog.Builder(MainActivity.this)
                             .setContent(getString(R.string.reminder_context))
                             .setConfirm(getString(R.string.text_confirm), null)
-                            .build().showDialog();
+                            .build().show();
                 } else {
                     startCompleteOrder(false);
                 }
@@ -404,7 +406,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 }
                 break;
             case R.id.iv_back:
-                if (app.isLogin()) {
+                if (app.isLoggedIn()) {
                     // The unpaid amount is cached so the user centre can read it.
                     SharedPrefs.put(MainActivity.this, "not_finish_order_money", realPay);
                     startActivityWithAnim(UserCenterActivity.class, R.anim.translate_up,
@@ -421,7 +423,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                         R.anim.translate_none);
                 break;
             case R.id.iv_right:
-                if (app.isLogin()) {
+                if (app.isLoggedIn()) {
                     startActivityWithAnim(MyMessageActivity.class, R.anim.translate_up,
                             R.anim.translate_none);
                 } else {
@@ -543,9 +545,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     private void showCloudItems(final ArrayList<CloudItem> cloudItems) {
 
         // 过滤掉已在地图上显示的数据，剩余的添加为标注
-        Observable.a(cloudItems).a(new d<CloudItem, Boolean>() {
+        Observable.from(cloudItems).filter(new Func1<CloudItem, Boolean>() {
             @Override
-            public Boolean a(CloudItem cloudItem) {
+            public Boolean call(CloudItem cloudItem) {
                 LogUtils.d("比较数据", "---------------------" + cloudItem.getID());
                 boolean exists = false;
                 for (Marker marker : cloudMarkers) {
@@ -556,7 +558,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 }
                 return exists;
             }
-        }).c().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new SimpleSubscriber() {
+        }).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber() {
             @Override
             public void onNext(Object o) {
                 // The matched items arrive here as a List.
@@ -653,7 +655,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                     // logged in. Setting the state to 1 stops later fixes from repeating it. It
                     // stays 0 while logged out, so a later fix after login still sends the
                     // request.
-                    if (app.isLogin()){
+                    if (app.isLoggedIn()){
                         positionMarker.remove();
                         addUserMarker();
 
@@ -826,11 +828,11 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         if (useCharge && chargingShown) {
             // Showing moves the panel to translationY 0. Hiding moves it down by the full screen
             // height.
-            com.a.a.i animator = com.a.a.i.a(rlCharging, "translationY", new float[]{0.0f});
-            animator.b(300);
-            animator.a(new com.a.a.a_2.a_3() {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(rlCharging, "translationY", new float[]{0.0f});
+            animator.setDuration(300);
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(com.a.a.a_2 animation) {
+                public void onAnimationStart(Animator animation) {
                     LogUtils.d(getClass().getSimpleName(), "-------------------ls执行显示动画------------animationFlag-----" + animationFlag + "-------");
                     animationFlag = true;
                     // chargingShowFlag and animationState record the state the panel actually
@@ -840,24 +842,28 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 }
 
                 @Override
-                public void c(com.a.a.a_2 animation) {
+                public void onAnimationEnd(Animator animation) {
                 }
 
                 @Override
-                public void b(com.a.a.a_2 animation) {
+                public void onAnimationCancel(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
                 }
             });
-            animator.a();
+            animator.start();
         } else {
-            com.a.a.i animator = com.a.a.i.a(rlCharging, "translationY", new float[]{screenHeight});
-            animator.b(300);
-            animator.a(new com.a.a.a_2.a_3() {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(rlCharging, "translationY", new float[]{screenHeight});
+            animator.setDuration(300);
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(com.a.a.a_2 animation) {
+                public void onAnimationStart(Animator animation) {
                 }
 
                 @Override
-                public void c(com.a.a.a_2 animation) {
+                public void onAnimationEnd(Animator animation) {
                     LogUtils.d(getClass().getSimpleName(), "-------------------ls执行隐藏动画------------animationFlag-----" + animationFlag + "-------");
                     animationFlag = true;
                     chargingShowFlag = false;
@@ -865,10 +871,14 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 }
 
                 @Override
-                public void b(com.a.a.a_2 animation) {
+                public void onAnimationCancel(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
                 }
             });
-            animator.a();
+            animator.start();
         }
     }
 
@@ -994,13 +1004,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         super.onPermissionsDenied(requestCode, perms);
         switch (requestCode) {
             case 0:
-                showPermissionSettingsDialog(perms, getString(R.string.need_request_location));
+                showAppSettingsDialog(perms, getString(R.string.need_request_location));
                 break;
             case 1:
-                showPermissionSettingsDialog(perms, getString(R.string.need_request_camera));
+                showAppSettingsDialog(perms, getString(R.string.need_request_camera));
                 break;
             case 2:
-                showPermissionSettingsDialog(perms, getString(R.string.need_request_sd));
+                showAppSettingsDialog(perms, getString(R.string.need_request_sd));
                 break;
         }
     }
@@ -1013,7 +1023,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         }
         // When permission is already granted, this runs setupMap on every start.
         requestLocationPermission();
-        if (app.isLogin()) {
+        if (app.isLoggedIn()) {
             // The stored time, saved in onPause, is restored. The current value is the default
             // when none is stored.
             useTime = (long) SharedPrefs.get(MainActivity.this, "use_time", useTime);
@@ -1103,9 +1113,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
     private void subscribeEvents() {
         eventSubscription = RxBus.getInstance().toObservable(MessageEvent.class)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         MessageEvent event = (MessageEvent) o;
@@ -1171,9 +1181,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                                 // next in-use poll opens it by default.
                                 animationState = 0;
                                 chargingShowFlag = false;
-                                com.a.a.i animator = com.a.a.i.a(rlCharging, "translationY", new float[]{screenHeight});
-                                animator.b(300);
-                                animator.a();
+                                ObjectAnimator animator = ObjectAnimator.ofFloat(rlCharging, "translationY", new float[]{screenHeight});
+                                animator.setDuration(300);
+                                animator.start();
                                 break;
                         }
                     }
@@ -1191,12 +1201,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onUserInfoNetworkError(Throwable e, String error) {
+    public void onNetworkError9(Throwable e, String error) {
         //如果请求过程发生异常，会执行该回调。
     }
 
     @Override
-    public void onUserInfoServerError(int errCode, String msg) {
+    public void onServerError9(int errCode, String msg) {
         LogUtils.d(getClass().getSimpleName(), "getUserInfo---errorCode：" + errCode + "-----msg:"+msg);
     }
 
@@ -1313,13 +1323,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 // completion screen. 1 means it was unpaid and only posts event 108.
                 if (orderStatus == 0) {
                     btOrder.setText(getString(R.string.load_text_view));
-                    btOrder.startLoading();
+                    btOrder.startAnimation();
                     showSuccessDialog(ResourcesCompat.getDrawable(getResources(), R.drawable.charge_yet_icon, null), 2000, new Runnable() {
                         @Override
                         public void run() {
                             unfinishOrder = SharedPrefs.getObject(MainActivity.this, "unfinish_order", UnfinishOrderBean.class);
                             SharedPrefs.put(MainActivity.this, "is_auto_pay", "");
-                            btOrder.stopLoading();
+                            btOrder.stopAnimation();
                             startCompleteOrder(true);
                         }
                     });
@@ -1339,12 +1349,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onUnfinishOrderNetworkError(Throwable e, String error) {
+    public void onNetworkError3(Throwable e, String error) {
         LogUtils.a(getClass().getSimpleName(), "error:" + e.getMessage() + "--------------msg:" + error);
     }
 
     @Override
-    public void onUnfinishOrderServerError(int errCode, String msg) {
+    public void onServerError3(int errCode, String msg) {
         LogUtils.a(getClass().getSimpleName(), "error:" + errCode + "--------------msg:" + msg);
     }
 
@@ -1354,12 +1364,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onUpdateVersionNetworkError(Throwable e, String error) {
+    public void onNetworkError10(Throwable e, String error) {
 
     }
 
     @Override
-    public void onUpdateVersionServerError(int errCode, String msg) {
+    public void onServerError10(int errCode, String msg) {
 
     }
 
@@ -1368,8 +1378,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         // events don't stack subscriptions. Each emission posts event 107, which polls the
         // unfinished order.
         if (orderTimer == null || orderTimer.isUnsubscribed()) {
-            orderTimer = Observable.a(0L, 15L, TimeUnit.SECONDS)
-                    .b(new SimpleSubscriber() {
+            orderTimer = Observable.interval(0L, 15L, TimeUnit.SECONDS)
+                    .subscribe(new SimpleSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             RxBus.getInstance().post(new MessageEvent(107, null));
@@ -1382,8 +1392,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         // The same single-instance guard applies here. Each emission posts event 117, which
         // advances useTime.
         if (chargeTimer == null || chargeTimer.isUnsubscribed()) {
-            chargeTimer = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                    .b(new SimpleSubscriber() {
+            chargeTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .subscribe(new SimpleSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             RxBus.getInstance().post(new MessageEvent(117, null));
@@ -1414,12 +1424,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onDepositTemplateNetworkError(Throwable e, String error) {
+    public void onNetworkError8(Throwable e, String error) {
         LogUtils.a(getClass().getSimpleName(), "error:" + e.getMessage() + "--------------msg:" + error);
     }
 
     @Override
-    public void onDepositTemplateServerError(int errCode, String msg) {
+    public void onServerError8(int errCode, String msg) {
         LogUtils.a(getClass().getSimpleName(), "errorCode:" + errCode + "--------------msg:" + msg);
     }
 
@@ -1428,12 +1438,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onMaxPayNetworkError(Throwable e, String error) {
+    public void onNetworkError(Throwable e, String error) {
 
     }
 
     @Override
-    public void onMaxPayServerError(int errCode, String msg) {
+    public void onServerError(int errCode, String msg) {
 
     }
 
@@ -1444,7 +1454,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             // this case and unregistered in onDestroy.
             if (TextUtils.equals("1", data.getIsUpdate())) {
                 // 显示更新弹层
-                new UpdateDialog(MainActivity.this, data).showDialog();
+                new UpdateDialog(MainActivity.this, data).show();
                 // 注册广播
                 downloadReceiver = new DownloadReceiver();
                 registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
@@ -1478,7 +1488,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 .setConfirm(getString(R.string.go_recharge), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        balanceDialog.dismissDialog();
+                        balanceDialog.dismiss();
                         startActivityTo(BalanceRechargeActivity.class);
                         overridePendingTransition(R.anim.translate_up,
                                 R.anim.translate_none);
@@ -1487,7 +1497,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 .setCancel(getString(R.string.permission_cancle), null)
                 .build();
 
-        balanceDialog.showDialog();
+        balanceDialog.show();
     }
 
     private void showFirstDepositDialog() {
@@ -1496,7 +1506,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 .setConfirm(getString(R.string.go_recharge), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        depositDialog.dismissDialog();
+                        depositDialog.dismiss();
                         startActivityTo(DepositRechargeActivity.class);
                         overridePendingTransition(R.anim.translate_up,
                                 R.anim.translate_none);
@@ -1505,7 +1515,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 .setCancel(getString(R.string.permission_cancle), null)
                 .build();
 
-        depositDialog.showDialog();
+        depositDialog.show();
     }
 
     private void initScreenHeight() {
@@ -1515,9 +1525,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         screenHeight = dm.heightPixels;
 
         //首次启动时, 需要将面板下隐藏
-        com.a.a.i animator = com.a.a.i.a(rlCharging, "translationY", new float[]{screenHeight});
-        animator.b(0);
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(rlCharging, "translationY", new float[]{screenHeight});
+        animator.setDuration(0);
+        animator.start();
     }
 
     private void showToastCustom(){

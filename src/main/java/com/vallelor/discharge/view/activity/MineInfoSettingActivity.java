@@ -29,9 +29,9 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.alipay.sdk.app.AuthTask;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
 import com.dashen.utils.ToastUtils;
+import com.michael.easydialog.EasyDialog;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.api.callback.AlipayAuthCallback;
 import com.vallelor.discharge.api.callback.LoginResultCallback;
@@ -50,7 +50,7 @@ import com.vallelor.discharge.common.network.request.BindUnBindRequest;
 import com.vallelor.discharge.common.network.request.EditUserInfoRequest;
 import com.vallelor.discharge.common.network.request.UserInfoRequest;
 import com.vallelor.discharge.common.utils.FileUtil;
-import com.vallelor.discharge.common.utils.PhotoUtil;
+import com.vallelor.discharge.common.utils.ImagePicker;
 import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 import com.vallelor.discharge.common.utils.SignUtils;
@@ -72,9 +72,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.a.c;
-import org.apache.a.f.b.h;
-import org.apache.a.r;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -186,7 +188,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
         handler.removeCallbacksAndMessages(null);
         editUserInfoPresenter.release();
         userInfoPresenter.release();
-        uploadPresenter.release();
+        uploadPresenter.detach();
         editUserInfoPresenter = null;
         userInfoPresenter = null;
         uploadPresenter = null;
@@ -286,11 +288,11 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
         super.onPermissionsDenied(requestCode, perms);
         switch (requestCode) {
             case 1: {
-                showPermissionSettingsDialog(perms, getString(R.string.need_request_camera));
+                showAppSettingsDialog(perms, getString(R.string.need_request_camera));
                 break;
             }
             case 2: {
-                showPermissionSettingsDialog(perms, getString(R.string.need_request_sd));
+                showAppSettingsDialog(perms, getString(R.string.need_request_sd));
                 break;
             }
         }
@@ -385,12 +387,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                 dialog.dismiss();
                 switch (position) {
                     case 0: {
-                        PhotoUtil.getInstance().takeCamera(MineInfoSettingActivity.this);
+                        ImagePicker.getInstance().takePhoto(MineInfoSettingActivity.this);
                         dialog.dismiss();
                         break;
                     }
                     case 1: {
-                        PhotoUtil.getInstance().pickFromAlbum(MineInfoSettingActivity.this);
+                        ImagePicker.getInstance().pickFromAlbum(MineInfoSettingActivity.this);
                         dialog.dismiss();
                         break;
                     }
@@ -402,15 +404,19 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PhotoUtil.getInstance().handleResult(this, requestCode, resultCode, data, new PhotoUtil.PhotoCallback() {
+        ImagePicker.getInstance().handleActivityResult(this, requestCode, resultCode, data, new ImagePicker.Callback() {
             @Override
-            public void onCameraResult(String result) {
-                PhotoUtil.getInstance().cropImage(MineInfoSettingActivity.this, result);
+            public void onImageReady(String result) {
+                ImagePicker.getInstance().cropImage(MineInfoSettingActivity.this, result);
             }
 
             @Override
-            public void onAlbumResult(String result) {
-                PhotoUtil.getInstance().cropImage(MineInfoSettingActivity.this, result);
+            public void onImageRetrieved(String result) {
+                ImagePicker.getInstance().cropImage(MineInfoSettingActivity.this, result);
+            }
+
+            @Override
+            public void onImageCancelled(String result) {
             }
 
             @Override
@@ -424,12 +430,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     // 绑定账号成功
     private void showUnbindSucceedDialog(Drawable drawable) {
         View zmity_popover_layout = getLayoutInflater().inflate(R.layout.dialog_unbind_succeed, null);
-        final com.michael.easydialog.a_2 dialog = new com.michael.easydialog.a_2(MineInfoSettingActivity.this).a(zmity_popover_layout)
+        final EasyDialog dialog = new EasyDialog(MineInfoSettingActivity.this).a(zmity_popover_layout)
                 .c(getResources().getColor(android.R.color.transparent))
                 .a(1).a(true).a(700, 1.0f, 0.9f, 1.05f, 1.0f)
                 .b(700, 0.3f, 1.0f)
                 .c(400, 1.0f, 0.0f)
-                .b(false).c(true).b(getResources().getColor(android.R.color.transparent)).b();
+                .b(false).c(true).b(getResources().getColor(android.R.color.transparent)).show();
         ImageView img = (ImageView) zmity_popover_layout.findViewById(R.id.img);
         img.setImageDrawable(drawable);
 
@@ -437,7 +443,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.c();
+                dialog.dismiss();
             }
         }, 1000);
     }
@@ -460,11 +466,11 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
             return;
         }
         // 构造授权参数列表"
-        Map<String, String> authInfoMap = SignUtils.createParams(pid, app_id, target_id, true);
+        Map<String, String> authInfoMap = SignUtils.buildAuthInfoMap(pid, app_id, target_id, true);
         // 构造完整的授权参数列表"
-        String authInfo_param = SignUtils.joinParams(authInfoMap);
+        String authInfo_param = SignUtils.buildOrderParam(authInfoMap);
 
-        String authInfo = authInfo_param + "&" + SignUtils.signParams(authInfoMap, RSA_2_PRIVATE, true);
+        String authInfo = authInfo_param + "&" + SignUtils.getSign(authInfoMap, RSA_2_PRIVATE, true);
         final String authStr = authInfo;
         Runnable authRunnable = new Runnable() {
             @Override
@@ -503,10 +509,10 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadAvatar() {
-        e_2.a(this).a(userInfo.getUserAvatar())
-                .a(new g[]{new jp.wasabeef.glide.transformations.a_2(this)})
-                .a(R.drawable.pretermit_head_icon)
-                .a(userInfoLogo);
+        Glide.with(this).load(userInfo.getUserAvatar())
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
+                .placeholder(R.drawable.pretermit_head_icon)
+                .into(userInfoLogo);
     }
 
     private void updateAlipayState() {
@@ -570,12 +576,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onUserInfoError(Throwable throwable, String message) {
+    public void onNetworkError9(Throwable throwable, String message) {
 
     }
 
     @Override
-    public void onUserInfoFailed(int code, String error) {
+    public void onServerError9(int code, String error) {
 
     }
 
@@ -587,12 +593,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onEditUserInfoError(Throwable throwable, String message) {
+    public void onNetworkError11(Throwable throwable, String message) {
         showErrorDialog(message);
     }
 
     @Override
-    public void onEditUserInfoFailed(int code, String error) {
+    public void onServerError11(int code, String error) {
 
     }
 
@@ -605,12 +611,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onUploadAvatarError(Throwable throwable, String message) {
+    public void onNetworkErrorAlt(Throwable throwable, String message) {
 
     }
 
     @Override
-    public void onUploadAvatarFailed(int code, String error) {
+    public void onServerErrorAlt(int code, String error) {
 
     }
 
@@ -629,12 +635,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onBindAccountError(Throwable throwable, String message) {
+    public void onNetworkError12(Throwable throwable, String message) {
         ToastUtils.show(this, message);
     }
 
     @Override
-    public void onBindAccountFailed(int code, String error) {
+    public void onServerError12(int code, String error) {
 
     }
 
@@ -667,12 +673,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAlipayTokenError(Throwable throwable, String message) {
+    public void onNetworkError7(Throwable throwable, String message) {
 
     }
 
     @Override
-    public void onAlipayTokenFailed(int code, String error) {
+    public void onServerError7(int code, String error) {
 
     }
 
@@ -684,12 +690,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAlipayUserInfoError(Throwable throwable, String message) {
+    public void onNetworkErrorAlt2(Throwable throwable, String message) {
 
     }
 
     @Override
-    public void onAlipayUserInfoFailed(int code, String error) {
+    public void onServerErrorAlt2(int code, String error) {
 
     }
 
@@ -709,12 +715,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                 e.printStackTrace();
             }
             try {
-                r response = new h().a(new c(path));
-                if (200 == response.a().b()) {
-                    InputStream is = response.b().f();
+                HttpResponse response = new DefaultHttpClient().execute(new HttpGet(path));
+                if (200 == response.getStatusLine().getStatusCode()) {
+                    InputStream is = response.getEntity().getContent();
                     String cacheFilePath = Environment.getExternalStorageDirectory() + "/discharge/pictures/";
                     File cacheFile = new File(cacheFilePath, "otherImg" + ".jpeg");
-                    FileUtil.prepareFile(cacheFile);
+                    FileUtil.createFile(cacheFile);
                     saveStreamToFile(is, cacheFile);
                     uploadPresenter.bindAccount(new BindUnBindRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl,
                             1, bindType, userName, userId), cacheFile);
@@ -747,6 +753,6 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
         new OneButtonDialog.Builder(this)
                 .setContent(errMsg)
                 .setConfirm(getString(R.string.text_confirm), null)
-                .build().showDialog();
+                .build().show();
     }
 }

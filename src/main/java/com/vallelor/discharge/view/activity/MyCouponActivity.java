@@ -173,7 +173,7 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
         header.setPadding(0, DensityUtils.dip2px(this, 10.0F), 0, DensityUtils.dip2px(this, 10.0F));
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -190,7 +190,7 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
                 loadCoupons(mViewpager.getCurrentItem());
             }
         });
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
     }
 
     @Override
@@ -220,14 +220,14 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
     public void onCouponList(int type, List<CouponDetailBean> couponDetailBeans, int totalRecord) {
         // Results are routed by type to the fragment cached under the same index, so request types
         // and tab positions must stay aligned.
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         ((CouponListFragment)FragmentCache.getInstance().getFragment(type))
                 .onCouponList(type, couponDetailBeans, totalRecord);
     }
 
     @Override
     public void onNetworkError(int type, Throwable e, String message) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         ((CouponListFragment)FragmentCache.getInstance().getFragment(type))
                 .onNetworkError(type, e, message);
     }
@@ -260,7 +260,7 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
     protected void onDestroy() {
         super.onDestroy();
         exchangePresenter.detachView();
-        couponPresenter.detachView();
+        couponPresenter.detach();
         exchangePresenter = null;
         couponPresenter = null;
         // The fragment cache is shared through getInstance, so it is reset when this screen is

@@ -19,7 +19,7 @@ import com.vallelor.discharge.presenter.DepositReturnPresenter;
 import com.vallelor.discharge.api.callback.ObjectFailureCallback;
 import com.vallelor.discharge.view.ui.TwoButtonDialog;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Shows the user's deposit and lets the user ask for it back. On success it zeroes the deposit in
@@ -32,7 +32,7 @@ public class MyDepositActivity extends BaseActivity implements ObjectFailureCall
     private DepositReturnPresenter depositPresenter;
     private double depositAmount;
     private TwoButtonDialog confirmDialog;
-    private l subscription;
+    private Subscription subscription;
     private LoginResultBean userInfo;
 
     @Override

@@ -94,7 +94,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
         header.setPadding(0, DensityUtils.dip2px(this, 10.0F), 0, DensityUtils.dip2px(this, 10.0F));
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -130,7 +130,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
 
     @Override
     public void onActionMessage(ActionMessageBean actionMessageBean) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // The emptiness flag is read before addAll, so it describes the list as it was before this
         // page.
         loadMoreLayout.a(messages.isEmpty(), actionMessageBean.hasMore(), "");
@@ -151,7 +151,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
         // With nothing loaded, the error covers the whole screen. Otherwise the loaded items stay
         // and only the load-more container gets the message.
         if (messages.isEmpty()) {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             loadLayout.c();
         } else {
             loadMoreLayout.a(0, message);
@@ -166,7 +166,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        messagePresenter.detachView();
+        messagePresenter.release();
         messagePresenter = null;
     }
 }

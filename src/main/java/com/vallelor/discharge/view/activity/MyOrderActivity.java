@@ -162,7 +162,7 @@ public class MyOrderActivity extends BaseActivity implements
                 DensityUtils.dip2px(this, 10.0F));
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -228,7 +228,7 @@ public class MyOrderActivity extends BaseActivity implements
             this.pageNo++;
         }
 
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // The second argument is true only when this page returned items.
         loadMoreLayout.a(false, !lists.isEmpty(), "");
 
@@ -241,7 +241,7 @@ public class MyOrderActivity extends BaseActivity implements
         // If nothing is shown yet, the error uses the full-page layout. Otherwise the existing
         // rows stay and the error goes to the load-more footer.
         if (orderList.isEmpty()) {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             loadLayout.c();
         } else {
             loadMoreLayout.a(0, errorMsg);
@@ -266,8 +266,8 @@ public class MyOrderActivity extends BaseActivity implements
         if (orderItem.getOrderStatus() == 1
                 || orderItem.getOrderStatus() == 0) {
             if (timerSubscription == null || timerSubscription.isUnsubscribed()) {
-                timerSubscription = Observable.a(TIMER_INTERVAL, TIMER_INTERVAL, TimeUnit.SECONDS)
-                        .b(new SimpleSubscriber() {
+                timerSubscription = Observable.interval(TIMER_INTERVAL, TIMER_INTERVAL, TimeUnit.SECONDS)
+                        .subscribe(new SimpleSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 onTimerTick((Long) o);
@@ -291,7 +291,7 @@ public class MyOrderActivity extends BaseActivity implements
      * A tick does nothing while logged out.
      */
     public void onTimerTick(Long aLong) {
-        if (app.isLogin()) {
+        if (app.isLoggedIn()) {
             unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
         }
     }
@@ -345,8 +345,8 @@ public class MyOrderActivity extends BaseActivity implements
     private void subscribeOrderEvent() {
         // Delivered on the main thread because the handler changes views and the adapter.
         eventSubscription = RxBus.getInstance().toObservable(MessageEvent.class)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).b(new SimpleSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onMessageEvent((MessageEvent) o);

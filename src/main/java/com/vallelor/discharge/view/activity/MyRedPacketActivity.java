@@ -90,7 +90,7 @@ public class MyRedPacketActivity extends BaseActivity implements
                 DensityUtils.dip2px(this, 10.0F));
         refreshLayout.setHeaderView(header);
         header.setPtrFrameLayout(refreshLayout);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -134,7 +134,7 @@ public class MyRedPacketActivity extends BaseActivity implements
         updatePageNo(listBean.getPageNo());
         List<RedPacketBean> result = listBean.getResult();
         redPacketList.addAll(result);
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // Called again below with other arguments when page 0 is empty.
         loadMoreLayout.a(result.isEmpty(), listBean.hasMore());
         if (listBean.getPageNo() == 0) {
@@ -170,7 +170,7 @@ public class MyRedPacketActivity extends BaseActivity implements
      */
     @Override
     public void onNetworkError(Throwable e, String errorMsg) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         loadMoreLayout.a(0, errorMsg);
     }
 

@@ -23,6 +23,7 @@ import java.math.BigDecimal;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Wallet screen. It shows the balance minus any unfinished order amount, and it opens recharge,
@@ -311,10 +312,10 @@ public class MyWalletActivity extends BaseActivity {
      */
     private void subscribeUserInfoEvents() {
         // Events are delivered on the main thread because the handler updates views.
-        subscription = RxBus.getDefault().toObservable(MessageEvent.class)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleSubscriber() {
+        subscription = RxBus.getInstance().toObservable(MessageEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         MessageEvent messageEvent = (MessageEvent) o;

@@ -204,7 +204,7 @@ public class NicknameSettingActivity extends BaseActivity implements UpdateAvata
         LoginResultBean userInfo = SharedPrefs.getObject(this, "user_info", LoginResultBean.class);
         userInfo.setNickName(etNickName.getText().toString().trim());
         SharedPrefs.putJson(this, "user_info", userInfo);
-        RxBus.getDefault().post(new MessageEvent(111, null));
+        RxBus.getInstance().post(new MessageEvent(111, null));
         onBackPressed();
     }
 

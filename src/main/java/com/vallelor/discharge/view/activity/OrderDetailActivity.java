@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one order. It polls every 15 s while the status is 0 or 1 and stops polling once the order
@@ -153,7 +154,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
             stopPolling();
             // The 15dp invisible tips view keeps the spacing while the text is hidden.
             tvReturnTips.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dp2px(this, 15.0F)));
+                    DensityUtils.dip2px(this, 15.0F)));
             tvReturnTips.setVisibility(View.INVISIBLE);
             tvEndTime.setVisibility(View.VISIBLE);
             llEndAddress.setVisibility(View.VISIBLE);
@@ -187,8 +188,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
         if (pollingSubscription == null || pollingSubscription.isUnsubscribed()) {
 
             //每15秒刷新一次订单详情
-            pollingSubscription = Observable.a(15L, 15L, TimeUnit.SECONDS)
-                    .b(new SimpleSubscriber() {
+            pollingSubscription = Observable.interval(15L, 15L, TimeUnit.SECONDS)
+                    .subscribe(new SimpleSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             onPollingTick((Long) o);
@@ -197,7 +198,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
                         public void onPollingTick(Long n) {
                             // While requests are not allowed the tick is skipped, but the timer
                             // keeps running.
-                            if (app.isRequestAllowed()) {
+                            if (app.isLoggedIn()) {
                                 orderDetailPresenter.loadOrderDetail(new OrderDetailRequest(rideOrderId,
                                         ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
                             }
@@ -213,10 +214,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
     }
 
     private void subscribeOrderEvents() {
-        eventSubscription = RxBus.getDefault().toObservable(MessageEvent.class)
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleSubscriber() {
+        eventSubscription = RxBus.getInstance().toObservable(MessageEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         MessageEvent messageEvent = (MessageEvent) o;
@@ -228,7 +229,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
                             // Event 108 reloads the order at once, under the same request gate as
                             // polling.
                             case 108: {
-                                if (app.isRequestAllowed()) {
+                                if (app.isLoggedIn()) {
                                     orderDetailPresenter.loadOrderDetail(new OrderDetailRequest(rideOrderId,
                                             ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
                                 }

@@ -83,7 +83,7 @@ public class PersonalResumeActivity extends BaseActivity implements UpdateAvatar
                 // 140. setText runs this watcher again with 140 characters, which passes the
                 // check, so it recurses only once.
                 if (currentText.length() > 140) {
-                    ToastUtils.showToast(PersonalResumeActivity.this, getString(R.string.word_limt));
+                    ToastUtils.show(PersonalResumeActivity.this, getString(R.string.word_limt));
                     currentText = currentText.substring(0, 140);
                     etPersonalResume.setText(currentText);
                 }
@@ -199,12 +199,12 @@ public class PersonalResumeActivity extends BaseActivity implements UpdateAvatar
     }
 
     @Override
-    public void onEditUserInfoNetworkError(Throwable e, String msg) {
+    public void onNetworkError11(Throwable e, String msg) {
         showErrorDialog(msg);
     }
 
     @Override
-    public void onEditUserInfoServerError(int errCode, String msg) {
+    public void onServerError11(int errCode, String msg) {
 
     }
 

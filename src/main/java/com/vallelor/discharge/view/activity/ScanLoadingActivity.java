@@ -7,7 +7,9 @@ import com.vallelor.discharge.common.utils.ActivityStack;
 import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SimpleSubscriber;
 
-import rx.l;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ScanLoadingActivity extends BaseActivity {
 
@@ -15,7 +17,7 @@ public class ScanLoadingActivity extends BaseActivity {
     /**
      * Holds the bus subscription created in subscribeEvent.
      */
-    private l subscription;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -39,9 +41,9 @@ public class ScanLoadingActivity extends BaseActivity {
     private void subscribeEvent() {
         subscription = RxBus.getInstance()
                 .toObservable(MessageEvent.class)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new SimpleSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onEvent((MessageEvent) o);

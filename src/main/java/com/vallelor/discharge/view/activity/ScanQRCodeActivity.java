@@ -216,7 +216,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
     @Override
     public void a() {
         LogUtils.error(getClass().getSimpleName(), "scan_qrcode-------打开相机出错");
-        ToastUtils.showToast(this, getString(R.string.need_request_camera));
+        ToastUtils.show(this, getString(R.string.need_request_camera));
     }
 
     /**

@@ -28,9 +28,9 @@ import com.vallelor.discharge.view.adapter.SearchListAdapter;
 
 import ezy.ui.layout.LoadingLayout;
 
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
-import in.srain.cube.views.loadmore.a_2;
-import in.srain.cube.views.loadmore.b;
 
 import java.util.ArrayList;
 
@@ -83,9 +83,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
         // Auto-load is off, so this runs only when the footer is tapped. On the first page the
         // footer is the clear-history item, so the tap clears all history (-1). Otherwise it
         // fetches the next result page.
-        loadMoreLayout.setLoadMoreHandler(new b() {
+        loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
-            public void a(a_2 frame) {
+            public void onLoadMore(LoadMoreContainer frame) {
                 if (presenter.isFirstPage()) {//第一页，清除历史记录
                     presenter.removeHistory(-1);
                 } else  {//否则加载更多

@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.api.callback.UnfinishOrderCallback;
 import com.vallelor.discharge.common.network.model.UnfinishOrderBean;
 import com.vallelor.discharge.common.utils.ActivityStack;
 import com.vallelor.discharge.common.utils.LogUtils;
+import com.vallelor.discharge.common.utils.SharedPrefs;
 
 /**
  * ============================================================
@@ -51,17 +52,22 @@ public class SplashActivity extends AppCompatActivity implements UnfinishOrderCa
     }
 
     protected void startDelayedMain() {
-        // Fixed 3500 ms before moving on to MainActivity.
+        // Fixed 3500 ms before moving on to MainActivity, or to the welcome pages on a first open.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                navigateToMain();
+                if ((boolean) SharedPrefs.get(SplashActivity.this, "first_open", false)) {
+                    navigateToMain();
+                } else {
+                    startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
+                    finish();
+                }
             }
         }, 3500);
     }
 
     protected void loadSplashImage() {
-        e_2.a(this).a(Integer.valueOf(R.drawable.splash_pic)).a(ivBg);
+        Glide.with(this).load(Integer.valueOf(R.drawable.splash_pic)).into(ivBg);
     }
 
     private void navigateToMain() {

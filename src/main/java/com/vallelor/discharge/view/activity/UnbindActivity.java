@@ -15,9 +15,9 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
 import com.dashen.utils.ToastUtils;
+import com.michael.easydialog.EasyDialog;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.api.callback.ObjectCallback;
 import com.vallelor.discharge.api.callback.UnBindInfoCallback;
@@ -34,6 +34,8 @@ import com.vallelor.discharge.presenter.BindAccountPresenter;
 import com.vallelor.discharge.presenter.UnBindInfoPresenter;
 
 import java.io.File;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBindInfoCallback {
     @BindView(R.id.name)
@@ -144,7 +146,7 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
     }
 
     @Override
-    public void onServerError12(Throwable throwable, String msg) {
+    public void onNetworkError12(Throwable throwable, String msg) {
         ToastUtils.show(this,msg);
     }
 
@@ -158,7 +160,7 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
      */
     private void showUnbindSucceedDialog(Drawable drawable) {
         View contentView = getLayoutInflater().inflate(R.layout.dialog_unbind_succeed, null);
-        final com.michael.easydialog.a_2 dialog = new com.michael.easydialog.a_2(this)
+        final EasyDialog dialog = new EasyDialog(this)
                 .a(contentView)
                 .c(getResources().getColor(android.R.color.transparent))
                 .a(1)
@@ -169,7 +171,7 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
                 .b(false)
                 .c(true)
                 .b(getResources().getColor(android.R.color.transparent))
-                .b();
+                .show();
         ImageView img = (ImageView) contentView.findViewById(R.id.img);
         img.setImageDrawable(drawable);
         // After 1000 ms the dialog closes and this screen is finished through ActivityStack. The
@@ -177,18 +179,18 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.c();
+                dialog.dismiss();
                 ActivityStack.getInstance().finishActivity(UnbindActivity.this);
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
         }, 1000);
     }
     private void showUserInfo (UnBindInfoBean unBindInfoBean){
-        e_2.a(this)
-                .a(unBindInfoBean.getAvatar())
-                .a(new g[]{new jp.wasabeef.glide.transformations.a_2(this)})
-                .a(R.drawable.pretermit_head_icon)
-                .a(imgIcon);
+        Glide.with(this)
+                .load(unBindInfoBean.getAvatar())
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
+                .placeholder(R.drawable.pretermit_head_icon)
+                .into(imgIcon);
         tvName.setText(unBindInfoBean.getNikeName());
     }
     @Override
@@ -209,9 +211,9 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
         super.onDestroy();
         // Both presenters are detached and dropped, so no callback reaches this screen after it is
         // destroyed.
-        unBindInfoPresenter.detachView();
+        unBindInfoPresenter.detach();
         unBindInfoPresenter=null;
-        bindPresenter.detachView();
+        bindPresenter.detach();
         bindPresenter=null;
     }
 }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.base.BaseActivity;
 import com.vallelor.discharge.base.MessageEvent;
@@ -22,9 +21,11 @@ import com.vallelor.discharge.common.utils.SimpleSubscriber;
 
 import java.math.BigDecimal;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import rx.l;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class UserCenterActivity extends BaseActivity {
     @BindView(R.id.iv_head)
@@ -38,7 +39,7 @@ public class UserCenterActivity extends BaseActivity {
     @BindView(R.id.tv_rent_count)
     TextView tvRentCount;
     private LoginResultBean userInfo;
-    private l subscription;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -86,11 +87,11 @@ public class UserCenterActivity extends BaseActivity {
      * 刷新资料
      */
     private void refreshProfile() {
-        e_2.a(this)
-                .a(userInfo.getUserAvatar())
-                .a(new g[]{new a_2(this)})
-                .a(R.drawable.pretermit_head_icon)
-                .a(ivHead);
+        Glide.with(this)
+                .load(userInfo.getUserAvatar())
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
+                .placeholder(R.drawable.pretermit_head_icon)
+                .into(ivHead);
         if (TextUtils.isEmpty(userInfo.getNickName())) {
             tvName.setText(DensityUtils.formatMobile(userInfo.getMobileAccount()));
         } else {
@@ -147,9 +148,9 @@ public class UserCenterActivity extends BaseActivity {
     private void subscribeEvents() {
         subscription = RxBus.getInstance()
                 .toObservable(MessageEvent.class)
-                .b(rx.f.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new SimpleSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object event) {
                         handleEvent((MessageEvent) event);

@@ -17,9 +17,8 @@ import butterknife.BindView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dashen.utils.ToastUtils;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.api.callback.CodeLoginCallback;
@@ -33,6 +32,10 @@ import com.vallelor.discharge.common.utils.FormatUtil;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 import com.vallelor.discharge.presenter.LoginPresenter;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 验证手机号码
@@ -130,7 +133,7 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
         headPortraitUrl = bundle.getString("head_portrait_url");
         loginMode = bundle.getString("login_mode");
 
-        e_2.b(app).a(headPortraitUrl).a(true).a(b_2.NONE).a(new g[]{new jp.wasabeef.glide.transformations.a_2(VerifyMobileActivity.this)}) .a(R.drawable.pretermit_head_icon).a(ivUserIcon);
+        Glide.with(app).load(headPortraitUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).bitmapTransform(new CropCircleTransformation(Glide.get(VerifyMobileActivity.this).getBitmapPool())) .placeholder(R.drawable.pretermit_head_icon).into(ivUserIcon);
         tvName.setText(nickname);
         if(loginMode.equals("qq")){
             tvRitleReminder.setText(String.format(getResources().getString(R.string.verify_reminder), "QQ"));
@@ -156,7 +159,7 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
                 break;
             case R.id.btn_verify:
                 code = etVerifyCode.getText().toString();
-                if (TextUtils.equals(org.a.a.a.b.a_2.c(org.a.a.a.b.a_2.c(code)), verifyCode)) {
+                if (TextUtils.equals(DigestUtils.md5Hex(DigestUtils.md5Hex(code)), verifyCode)) {
                     ThirdPartyLoginRequest loginRequest = new ThirdPartyLoginRequest(userId, nickname, headPortraitUrl, mobile, code);
                     if (loginMode.equals("qq")) {
                         loginPresenter.loginQq(loginRequest);
@@ -222,7 +225,7 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
         SharedPrefs.putJson(this, "user_info", resultBean);
         //绑定别名
         JPushInterface.setAlias(getApplicationContext(), ApiConfig.imageBaseUrl, null);
-        app.onUserLogin();
+        app.refreshUserSession();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUseCharge", resultBean.getIsHaveOrder() != 0);
         startActivityWithBundle(MainActivity.class, bundle);

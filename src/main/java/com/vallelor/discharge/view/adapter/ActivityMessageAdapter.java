@@ -39,7 +39,7 @@ public class ActivityMessageAdapter extends BaseListAdapter<ActionMessageBean.Re
         // The load is asynchronous. into() targets this row's image view, which may later be
         // recycled for another position.
         Glide.with(context).load(item.getFileUrl())
-                .a(R.drawable.activityl_loading_icon)
+                .placeholder(R.drawable.activityl_loading_icon)
                 .into(viewHolder.img);
 
     }

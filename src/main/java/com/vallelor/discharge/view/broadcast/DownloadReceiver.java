@@ -44,7 +44,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     // The stored id is cleared only once the download has finished, so a later
                     // broadcast does not handle it again.
                     SharedPrefs.remove(context, "download_version_id");
-                    ToastUtils.showToast(context, context.getString(R.string.download_complete));
+                    ToastUtils.show(context, context.getString(R.string.download_complete));
                     break;
                 case DownloadManager.STATUS_FAILED:
                     // A failed download is removed from the download manager as well as from

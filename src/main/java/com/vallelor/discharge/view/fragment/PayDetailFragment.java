@@ -81,12 +81,12 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
      * comes from onFirstVisible.
      */
     private void lazyLoad() {
-        loadLayout.setEmptyImage(R.drawable.empty_record);
-        loadLayout.setErrorImage(R.drawable.load_error);
-        loadLayout.setRetryListener(new View.OnClickListener() {
+        loadLayout.a(R.drawable.empty_record);
+        loadLayout.b(R.drawable.load_error);
+        loadLayout.a(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadLayout.showLoading();
+                loadLayout.a();
                 requestData();
             }
         });
@@ -161,9 +161,9 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
         if (pageIndex == 0) {
             payDetails.clear();
             if (payDetailBeans.isEmpty()) {
-                loadLayout.showEmpty();
+                loadLayout.b();
             } else {
-                loadLayout.showContent();
+                loadLayout.d();
             }
         }
         payDetails.addAll(payDetailBeans);
@@ -196,9 +196,9 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
         // the footer shows the message and the loaded rows remain.
         refreshLayout.refreshComplete();
         if (payDetails.isEmpty()) {
-            loadLayout.showError();
+            loadLayout.c();
         } else {
-            loadMoreLayout.loadMoreError(0, errorMsg);
+            loadMoreLayout.a(0, errorMsg);
         }
     }
 

@@ -10,11 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.michael.easydialog.EasyDialog;
 import com.vallelor.discharge.MarsApp;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.common.utils.DensityUtils;
 
-public class TwoButtonDialog extends com.michael.easydialog.a_2 {
+public class TwoButtonDialog extends EasyDialog {
 
     @BindView(R.id.tv_content)
     TextView tvContent;
@@ -30,7 +31,7 @@ public class TwoButtonDialog extends com.michael.easydialog.a_2 {
         // 自定义布局
         a(productDialogView);
         // 设置坐标
-        int marginBottom = DensityUtils.dp2px(context, 150);
+        int marginBottom = DensityUtils.dip2px(context, 150);
         int dialogY = (DensityUtils.getScreenHeight() + marginBottom) / 2;
         a(new int[] { DensityUtils.getScreenWidth() / 2, dialogY });
         // 设置背景颜色
@@ -53,7 +54,7 @@ public class TwoButtonDialog extends com.michael.easydialog.a_2 {
     private View.OnClickListener defaultClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            c();
+            dismiss();
         }
     };
 
@@ -108,7 +109,7 @@ public class TwoButtonDialog extends com.michael.easydialog.a_2 {
     }
 
     @Override
-    public com.michael.easydialog.a_2 b() {
+    public EasyDialog show() {
         if (!TextUtils.isEmpty(content)) {
             tvContent.setText(content);
         }
@@ -138,6 +139,6 @@ public class TwoButtonDialog extends com.michael.easydialog.a_2 {
         }
         tvLeft.setOnClickListener(cancelClickListener);
         tvRight.setOnClickListener(confirmClickListener);
-        return super.b();
+        return super.show();
     }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dashen.utils.ToastUtils;
+import com.michael.easydialog.EasyDialog;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.common.network.model.UpdateVersionBean;
 import com.vallelor.discharge.common.utils.DensityUtils;
@@ -25,7 +26,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class UpdateDialog extends com.michael.easydialog.a_2 {
+public class UpdateDialog extends EasyDialog {
 
     @BindView(R.id.tv_update_content)
     TextView tvUpdateContent;
@@ -45,7 +46,7 @@ public class UpdateDialog extends com.michael.easydialog.a_2 {
         // 自定义布局
         a(productDialogView);
         // 设置坐标
-        int marginBottom = DensityUtils.dp2px(context, 400);
+        int marginBottom = DensityUtils.dip2px(context, 400);
         int dialogY = (DensityUtils.getScreenHeight() + marginBottom) / 2;
         a(new int[]{DensityUtils.getScreenWidth() / 2, dialogY});
         // 设置背景颜色
@@ -69,7 +70,7 @@ public class UpdateDialog extends com.michael.easydialog.a_2 {
     // 取消更新
     @OnClick(R.id.tv_not_update)
     void closeDialog() {
-        c();
+        dismiss();
     }
 
     // 立即更新
@@ -81,7 +82,7 @@ public class UpdateDialog extends com.michael.easydialog.a_2 {
         } else {
             ToastUtils.show(context, context.getString(R.string.download_apk_error));
         }
-        c();
+        dismiss();
     }
 
     private void startDownload(String downloadUrl) {

@@ -1,0 +1,5 @@
+// Stand-in for the AMap route SDK (no route server here): a drive route answer; the stand-in plans walks only.
+package com.amap.api.services.route;
+
+public class DriveRouteResult {
+}
