@@ -3,13 +3,8 @@ package com.vallelor.discharge.common.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
-import android.os.Looper;
-
-import com.vallelor.discharge.MarsApp;
-import com.vallelor.discharge.R;
+import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.api.CodeApi;
 import com.vallelor.discharge.common.network.api.LoginApi;
@@ -44,48 +39,9 @@ public class NetworkClientTest {
 
     private BackendServer server;
 
-    /** Records what NetworkClient hands to a callback. */
-    abstract static class Recorder<T> implements NetworkClient.ResponseCallback<T> {
-        T data;
-        int serverErrorCode = -1;
-        Throwable networkError;
-        boolean done;
-
-        @Override
-        public void onSuccess(T result) {
-            data = result;
-        }
-
-        @Override
-        public void onStatusError(int code, String message) {
-            done = true;
-        }
-
-        @Override
-        public void onServerError(int code, String message) {
-            serverErrorCode = code;
-        }
-
-        @Override
-        public void onNetworkError(Throwable throwable, String msg) {
-            networkError = throwable;
-        }
-
-        Recorder<T> await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("no answer", done);
-            return this;
-        }
-    }
-
     @Before
     public void startServer() {
-        int port = Uri.parse(MarsApp.getInstance().getString(R.string.server_url)).getPort();
-        server = BackendServer.start(port);
+        server = TestHost.startServer();
     }
 
     @After
@@ -93,38 +49,27 @@ public class NetworkClientTest {
         if (server != null) server.stop();
     }
 
-    private LoginResultBean login(String mobile) throws InterruptedException {
-        Recorder<CodeBean> code = new Recorder<CodeBean>() {
+    @Test
+    public void codeThenMobileLoginGivesUserWithToken() throws Exception {
+        TestHost.Reply<CodeBean> code = new TestHost.Reply<CodeBean>() {
             @Override
             public Observable<ResultBean<CodeBean>> buildCall(String url, RequestBody body) {
                 return ServiceFactory.create(CodeApi.class).call(url);
             }
         };
-        NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_CODE, new GetCodeRequest(mobile, 1), code);
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_CODE, new GetCodeRequest("13800138000", 1), code);
         String sent = code.await().data.getCode();
-        assertEquals(DigestUtils.md5Hex(DigestUtils.md5Hex(server.lastCode(mobile))), sent);
+        assertEquals(DigestUtils.md5Hex(DigestUtils.md5Hex(server.lastCode("13800138000"))), sent);
 
-        Recorder<LoginResultBean> login = new Recorder<LoginResultBean>() {
-            @Override
-            public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody body) {
-                return ServiceFactory.create(LoginApi.class).call(url);
-            }
-        };
-        NetworkClient.getRequest(ApiConfig.ApiEndpoint.LOGIN_MOBILE, new LoginRequest(mobile), login);
-        return login.await().data;
-    }
-
-    @Test
-    public void codeThenMobileLoginGivesUserWithToken() throws Exception {
-        LoginResultBean user = login("13800138000");
+        LoginResultBean user = TestHost.login(server, "13800138000");
         assertEquals("13800138000", user.getMobileAccount());
         assertFalse(user.getToken().isEmpty());
     }
 
     @Test
     public void wrongTokenReachesServerError77() throws Exception {
-        LoginResultBean user = login("13800138001");
-        Recorder<LoginResultBean> info = new Recorder<LoginResultBean>() {
+        LoginResultBean user = TestHost.login(server, "13800138001");
+        TestHost.Reply<LoginResultBean> info = new TestHost.Reply<LoginResultBean>() {
             @Override
             public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody body) {
                 return ServiceFactory.create(UserInfoService.class).getUserInfo(url);
@@ -137,8 +82,8 @@ public class NetworkClientTest {
 
     @Test
     public void businessErrorReachesNetworkErrorAsServerException() throws Exception {
-        LoginResultBean user = login("13800138002");
-        Recorder<UseChargeOrder> ride = new Recorder<UseChargeOrder>() {
+        LoginResultBean user = TestHost.login(server, "13800138002");
+        TestHost.Reply<UseChargeOrder> ride = new TestHost.Reply<UseChargeOrder>() {
             @Override
             public Observable<ResultBean<UseChargeOrder>> buildCall(String url, RequestBody body) {
                 return ServiceFactory.create(UseChargeService.class).call(url);
@@ -153,7 +98,7 @@ public class NetworkClientTest {
     public void unreachableServerReachesNetworkErrorThroughExceptionHandler() throws Exception {
         server.stop();
         server = null;
-        Recorder<LoginResultBean> login = new Recorder<LoginResultBean>() {
+        TestHost.Reply<LoginResultBean> login = new TestHost.Reply<LoginResultBean>() {
             @Override
             public Observable<ResultBean<LoginResultBean>> buildCall(String url, RequestBody body) {
                 return ServiceFactory.create(LoginApi.class).call(url);
