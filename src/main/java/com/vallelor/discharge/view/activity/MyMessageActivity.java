@@ -131,10 +131,8 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
     @Override
     public void onActionMessage(ActionMessageBean actionMessageBean) {
         refreshLayout.refreshComplete();
-        // The emptiness flag is read before addAll, so it describes the list as it was before this
-        // page.
-        loadMoreLayout.a(messages.isEmpty(), actionMessageBean.hasMore(), "");
         messages.addAll(actionMessageBean.getResult());
+        loadMoreLayout.a(messages.isEmpty(), actionMessageBean.hasMore(), "");
         // Still empty after the merge means the first page came back with nothing.
         if (messages.isEmpty()) {
             loadLayout.b();

@@ -1,0 +1,93 @@
+package com.vallelor.discharge.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vallelor.discharge.R;
+import com.vallelor.discharge.TestHost;
+import com.vallelor.discharge.common.network.model.ActionMessageBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** The activity messages screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = TestHost.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void listsActivitiesAndOpensOneInDetail() throws Exception {
+        TestHost.signIn(server, "13800138100");
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.message_list);
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(1, null, list);
+        assertEquals("还充电宝领红包", ((TextView) row.findViewById(R.id.summary)).getText().toString());
+        // The single page is all there is: the footer says so under the filled list.
+        assertEquals("没有更多了", ((TextView) adapter.getView(3, null, list)).getText().toString());
+
+        list.performItemClick(row, 1, adapter.getItemId(1));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InviteFriendsActivity.class.getName(), detail.getComponent().getClassName());
+        ActionMessageBean.ResultBean item = (ActionMessageBean.ResultBean) detail.getSerializableExtra("detailBean");
+        assertEquals("http://www.app-host.example:8082/activity/redpacket.html", item.getActivityDetailUrl());
+    }
+
+    @Test
+    public void networkErrorShowsErrorPageAndRetryLoads() throws Exception {
+        TestHost.signIn(server, "13800138101");
+        server.stop();
+        server = null;
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.message_list);
+        // LoadingLayout's children: content, loading, empty, error.
+        final View error = ((ViewGroup) activity.findViewById(R.id.load_layout)).getChildAt(3);
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return error.getVisibility() == View.VISIBLE;
+            }
+        });
+        server = TestHost.startServer();
+        TestHost.signIn(server, "13800138101");
+        error.performClick();
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4 && error.getVisibility() == View.GONE;
+            }
+        });
+    }
+}
