@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.TestHost;
-import com.vallelor.discharge.common.network.model.ActionMessageBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +61,10 @@ public class MyMessageActivityTest {
         list.performItemClick(row, 1, adapter.getItemId(1));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(InviteFriendsActivity.class.getName(), detail.getComponent().getClassName());
-        ActionMessageBean.ResultBean item = (ActionMessageBean.ResultBean) detail.getSerializableExtra("detailBean");
-        assertEquals("http://www.app-host.example:8082/activity/redpacket.html", item.getActivityDetailUrl());
+        InviteFriendsActivity page = Robolectric.buildActivity(InviteFriendsActivity.class, detail).setup().get();
+        assertEquals("还充电宝领红包", page.titleText.getText().toString());
+        assertEquals("http://www.app-host.example:8082/activity/redpacket.html",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
