@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -94,6 +95,13 @@ public class BackendServer {
     public String lastCode(String mobile) {
         synchronized (store) {
             return store.lastCode(mobile);
+        }
+    }
+
+    /** Test hook: the feedback reports the server has stored, oldest first. */
+    public List<Map<String, Object>> reports() {
+        synchronized (store) {
+            return store.reports();
         }
     }
 

@@ -269,6 +269,11 @@ class Store {
         return files.get(id);
     }
 
+    /** The feedback reports stored so far (userId, qrCode, description, reportCategoryIds, imageIds, time). */
+    List<Map<String, Object>> reports() {
+        return new ArrayList<Map<String, Object>>(reports);
+    }
+
     // ---------------------------------------------------------------- users and sign-in
 
     private Object sendCode(JsonObject q) {

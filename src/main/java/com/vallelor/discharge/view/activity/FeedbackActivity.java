@@ -161,6 +161,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
       }
     });
     initLoadLayout();
+    scanButton.setOnClickListener(this);
     loadChargingNo();
   }
 
@@ -314,6 +315,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
       case R.id.tv_right:
         submitFeedback();
         break;
+      case R.id.scan_button:
+        pendingScan = true;
+        checkCameraPermission();
+        break;
     }
   }
 
@@ -329,12 +334,19 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    // The scanner (feedback mode) answers result code 2 with the scanned number.
+    if (requestCode == this.requestCode && resultCode == 2) {
+      chargingNo = data.getStringExtra("tvQrCode");
+      tvQrCode.setText(chargingNo);
+      tvQrCode.setTextColor(getResources().getColor(R.color.color_btn_blue));
+      scanButton.setImageResource(R.drawable.feedback_number_button);
+    }
     ImagePicker.getInstance().handleActivityResult(this, requestCode, resultCode, data,
         new ImagePicker.Callback() {
           @Override
           public void onImageReady(String imagePath) {
             String filePath = Environment.getExternalStorageDirectory() + "/discharge/pictures/";
-            String newFilePath = filePath + imagePath.substring(imagePath.lastIndexOf("/"), imagePath.indexOf(".")) + ".jpg";
+            String newFilePath = filePath + imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf(".")) + ".jpg";
             String path = ImagePicker.getInstance().compressImage(imagePath, newFilePath, 90);
             onImageCaptured(path);
           }

@@ -302,7 +302,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
 
                             case 5:
                                 Bundle bundle = new Bundle();
-                                bundle.putString("bicycleNo", "");
+                                bundle.putString("chargingNo", "");
                                 startActivityWithBundle(FeedbackActivity.class, bundle);
                                 ActivityStack.getInstance().finishActivity(ScanQRCodeActivity.class);
                                 break;
