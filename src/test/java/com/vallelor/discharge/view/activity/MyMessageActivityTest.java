@@ -1,6 +1,7 @@
 package com.vallelor.discharge.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import backend.BackendServer;
 
@@ -50,6 +53,19 @@ public class MyMessageActivityTest {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 4;
+            }
+        });
+        // Pulling down reloads page 0 in place of the rows shown.
+        final PtrFrameLayout pull = (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        // Animations off: the frame's scroller re-posts itself until its time runs out.
+        pull.setDurationToClose(0);
+        pull.setDurationToCloseHeader(0);
+        pull.autoRefresh(true);
+        assertTrue(pull.isRefreshing());
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !pull.isRefreshing() && list.getAdapter().getCount() == 4;
             }
         });
         ListAdapter adapter = list.getAdapter();
