@@ -1126,7 +1126,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                             case 108: // 订单结束
                                 useCharge = false;
                                 chargingShown = false;
-                                SharedPrefs.get(MainActivity.this, "is_auto_pay", "");
+                                SharedPrefs.put(MainActivity.this, "is_auto_pay", "");
                                 SharedPrefs.put(MainActivity.this, "is_use_charge", false);
                                 stopOrderTimer();
                                 stopChargeTimer();

@@ -63,6 +63,8 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
     @Override
     protected void initViews() {
         initToolbar(getString(R.string.scan_open));
+        rightText.setText(R.string.input_charge_no);
+        rightText.setVisibility(View.VISIBLE);
 
         qrCodeView = (ZXingView) findViewById(R.id.zxingview);
         qrCodeView.setDelegate(this);
@@ -82,6 +84,9 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
         super.onClick(v);
 
         switch (v.getId()) {
+            case R.id.tv_right:
+                startActivityTo(InputCarNOActivity.class);
+                break;
             case R.id.img_turn_light:
                 // Each call comes before its flag update, so if the call throws, flashOn keeps its
                 // old value.
