@@ -68,6 +68,10 @@ public class ScanQRCodeActivityTest {
     @Before
     public void setUp() {
         server = TestHost.startServer();
+        useClock();
+    }
+
+    static void useClock() {
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
