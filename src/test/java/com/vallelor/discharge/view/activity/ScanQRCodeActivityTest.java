@@ -98,8 +98,13 @@ public class ScanQRCodeActivityTest {
         return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
     }
 
+    /** Runs the timers second by second, the main thread handling each second's events as on a device. */
     static void tick(long seconds) throws InterruptedException {
-        CLOCK.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        CLOCK.triggerActions();
+        for (long s = 0; s < seconds; s++) {
+            CLOCK.advanceTimeBy(1, TimeUnit.SECONDS);
+            TestHost.settle(100);
+        }
         TestHost.settle(300);
     }
 

@@ -1,0 +1,31 @@
+package com.vallelor.discharge.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.vallelor.discharge.R;
+import com.vallelor.discharge.TestHost;
+import com.vallelor.discharge.common.utils.ActivityStack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The "preparing the power bank" screen, registered though nothing in the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanLoadingActivityTest {
+
+    @Test
+    public void showsReadyBatteryAndClosesWithItsAnimation() {
+        ScanLoadingActivity loading = Robolectric.buildActivity(ScanLoadingActivity.class,
+                new Intent(TestHost.app(), ScanLoadingActivity.class)).setup().get();
+        assertEquals(loading.getString(R.string.ready_battery), ScanQRCodeActivityTest.text(loading, R.id.tv_title));
+        loading.finish();
+        assertEquals(R.anim.translate_down, shadowOf(loading).getPendingTransitionExitAnimationResourceId());
+        assertNotEquals(loading, ActivityStack.getInstance().currentActivity());
+    }
+}
