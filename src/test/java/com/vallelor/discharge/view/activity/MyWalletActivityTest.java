@@ -1,13 +1,13 @@
 package com.vallelor.discharge.view.activity;
 
+import static com.vallelor.discharge.view.activity.WalletViews.click;
+import static com.vallelor.discharge.view.activity.WalletViews.clickAndNext;
+import static com.vallelor.discharge.view.activity.WalletViews.dialogText;
+import static com.vallelor.discharge.view.activity.WalletViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.TestHost;
@@ -112,29 +112,5 @@ public class MyWalletActivityTest {
         SharedPrefs.put(TestHost.app(), "not_finish_order_money", unfinished);
         SharedPrefs.put(TestHost.app(), "is_use_charge", inUse);
         return Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-    }
-
-    /** Clicks the view (0: the latest dialog's confirm button) and names the activity it started. */
-    private static String clickAndNext(Activity activity, int id) {
-        click(id == 0 ? ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) : activity.findViewById(id));
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    /** Lets the main looper run first: butterknife's click debounce re-enables clicks from there. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
     }
 }
