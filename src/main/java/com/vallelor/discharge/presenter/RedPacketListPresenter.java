@@ -52,9 +52,8 @@ public class RedPacketListPresenter extends AbstractInitializer{
      * @param request
      */
     public void loadRedPacketList(CreditListRequest request){
-        // Requests go to ApiConfig.ApiEndpoint.EXPENSE_HISTORY, and the response is parsed as
-        // ListBean<RedPacketBean>.
-        NetworkClient.getRequest(ApiConfig.ApiEndpoint.EXPENSE_HISTORY,
+        // The response is parsed as ListBean<RedPacketBean>.
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.RED_PACKET_LIST,
                 request, new NetworkClient.ResponseCallback<ListBean<RedPacketBean>>() {
                     @Override
                     public void onSuccess(ListBean<RedPacketBean> result) {

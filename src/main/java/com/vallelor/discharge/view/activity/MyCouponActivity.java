@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dashen.utils.ToastUtils;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.vallelor.discharge.R;
@@ -208,7 +209,7 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
 
     @Override
     public void onNetworkError(Throwable e, String message) {
-
+        ToastUtils.show(this, message);
     }
 
     @Override

@@ -133,7 +133,11 @@ public class MyRedPacketActivity extends BaseActivity implements
     private void showRedPackets(ListBean<RedPacketBean> listBean) {
         updatePageNo(listBean.getPageNo());
         List<RedPacketBean> result = listBean.getResult();
+        if (listBean.getPageNo() == 0) {
+            redPacketList.clear();
+        }
         redPacketList.addAll(result);
+        redPacketAdapter.notifyDataSetChanged();
         refreshLayout.refreshComplete();
         // Called again below with other arguments when page 0 is empty.
         loadMoreLayout.a(result.isEmpty(), listBean.hasMore());

@@ -6,18 +6,33 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.MessageEvent;
+import com.vallelor.discharge.base.ResultBean;
+import com.vallelor.discharge.common.network.NetworkClient;
+import com.vallelor.discharge.common.network.config.ApiConfig;
+import com.vallelor.discharge.common.network.model.LoginResultBean;
+import com.vallelor.discharge.common.network.model.UseChargeOrder;
+import com.vallelor.discharge.common.network.request.OrderFinishStatusRequest;
+import com.vallelor.discharge.common.network.request.UseChargeRequest;
+import com.vallelor.discharge.common.network.service.OrderFinishService;
+import com.vallelor.discharge.common.network.service.ServiceFactory;
+import com.vallelor.discharge.common.network.service.UseChargeService;
 import com.vallelor.discharge.common.utils.RxBus;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.RequestBody;
+import rx.Observable;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -81,6 +96,43 @@ final class WalletViews {
         });
     }
 
+    /** Waits until the list's rows show these texts in the view with that id ("[a, b]"). */
+    static void awaitRows(final ListView list, final int id, final String texts) throws Exception {
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> rows = new ArrayList<String>();
+                ListAdapter adapter = list.getAdapter();
+                for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+                    rows.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
+                }
+                return texts.equals(rows.toString());
+            }
+        });
+    }
+
+    /** Waits until a shown text under the view is that text (a loading layout's "暂无数据" for an empty list). */
+    static void awaitShown(final View root, final String text) throws Exception {
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(root, text);
+            }
+        });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The server's order number in the order string the Alipay stand-in was last handed. */
     static String lastAlipayOrderNo() throws Exception {
         Matcher m = Pattern.compile("out_trade_no\":\"([^\"]+)").matcher(
@@ -99,5 +151,31 @@ final class WalletViews {
             }
         });
         return codes;
+    }
+
+    /** Borrows at that cabinet or power bank at the backend, as the scan screen does; gives the order id. */
+    static String ride(LoginResultBean user, String qrCode) throws Exception {
+        TestHost.Reply<UseChargeOrder> ride = new TestHost.Reply<UseChargeOrder>() {
+            @Override
+            public Observable<ResultBean<UseChargeOrder>> buildCall(String url, RequestBody body) {
+                return ServiceFactory.create(UseChargeService.class).call(url);
+            }
+        };
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.USE_CHARGE, new UseChargeRequest(String.valueOf(user.getUserId()),
+                qrCode, null, "", "", "1", user.getToken()), ride);
+        return ride.await().data.getLogId();
+    }
+
+    /** Ends the order at the backend, as the order screen does. */
+    static void finish(LoginResultBean user, String order) throws Exception {
+        TestHost.Reply<Object> finish = new TestHost.Reply<Object>() {
+            @Override
+            public Observable<ResultBean<Object>> buildCall(String url, RequestBody body) {
+                return ServiceFactory.create(OrderFinishService.class).call(url);
+            }
+        };
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_ORDER_FINISH_STATUS, new OrderFinishStatusRequest(order,
+                user.getToken(), String.valueOf(user.getUserId())), finish);
+        finish.await();
     }
 }
