@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +33,9 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import com.alipay.sdk.app.AuthTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -105,5 +111,102 @@ public class LoginActivityTest {
         assertEquals(userId, ApiConfig.imageBaseUrl);
         assertEquals(user.getToken(), ApiConfig.baseUrl);
         assertEquals(userId, JPushInterface.alias);
+    }
+
+    @Test
+    public void qqSignInOfUnlinkedAccountVerifiesMobileThenLinkedOneLogsInDirectly() throws Exception {
+        String avatar = "http://localhost:" + server.getPort() + "/files/1";
+        ShareSDK.setSignedInUser(QQ.NAME, "qq-open-1", "小明", avatar);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_qq).performClick();
+        Intent verifyIntent = nextStarted();
+        assertEquals(VerifyMobileActivity.class.getName(), verifyIntent.getComponent().getClassName());
+
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, verifyIntent)
+                .setup().get();
+        assertEquals("小明", ((TextView) verify.findViewById(R.id.name)).getText().toString());
+        assertEquals(String.format(verify.getString(R.string.verify_reminder), "QQ"),
+                ((TextView) verify.findViewById(R.id.title_reminder)).getText().toString());
+        TestHost.waitFor(loaded((ImageView) verify.findViewById(R.id.iv_user_icon)));
+        ((EditText) verify.findViewById(R.id.et_verify_mobile)).setText("13900139000");
+        verify.findViewById(R.id.btn_verify_get_code).performClick();
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode("13900139000") != null;
+            }
+        });
+        TestHost.settle(500);
+        ((EditText) verify.findViewById(R.id.et_verify_code)).setText(server.lastCode("13900139000"));
+        verify.findViewById(R.id.btn_verify).performClick();
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        LoginResultBean user = SharedPrefs.getObject(verify, "user_info", LoginResultBean.class);
+        assertEquals("13900139000", user.getMobileAccount());
+        assertEquals("qq-open-1", user.getUserQqId());
+        assertTrue(TestHost.app().isLoggedIn());
+
+        TestHost.app().logout();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_qq).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(String.valueOf(user.getUserId()), SharedPrefs.get(login, "user_id", ""));
+    }
+
+    @Test
+    public void alipaySignsAuthFromServerConfigAndOtherSignInsCancelByDefault() throws Exception {
+        AuthTask.setNextResult("9000", "result_code=200&auth_code=2088000011112222.x", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_alipay).performClick();
+        Intent verifyIntent = nextStarted();
+        assertEquals(VerifyMobileActivity.class.getName(), verifyIntent.getComponent().getClassName());
+        assertEquals("2088000011112222", verifyIntent.getStringExtra("user_id"));
+        assertEquals("支付宝用户2222", verifyIntent.getStringExtra("nickname"));
+        final String authInfo = AuthTask.getLastAuthInfo();
+        assertTrue(authInfo, authInfo.contains("app_id=2016000000000001")
+                && authInfo.matches(".*sign_type=RSA2.*&sign=[^&]{300,}"));
+        VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, verifyIntent)
+                .setup().get();
+        assertEquals(String.format(verify.getString(R.string.verify_reminder), "支付宝"),
+                ((TextView) verify.findViewById(R.id.title_reminder)).getText().toString());
+
+        login.findViewById(R.id.login_alipay).performClick();
+        login.findViewById(R.id.login_qq).performClick();
+        login.findViewById(R.id.login_wechat).performClick();
+        assertEquals(login.getString(R.string.no_wechat_installed_login), ShadowToast.getTextOfLatestToast());
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !authInfo.equals(AuthTask.getLastAuthInfo());
+            }
+        });
+        TestHost.settle(1000);
+        assertNull(shadowOf(TestHost.app()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    /** Glide fades from the placeholder to the downloaded picture. */
+    static Callable<Boolean> loaded(final ImageView view) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getDrawable() instanceof TransitionDrawable;
+            }
+        };
+    }
+
+    static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (next[0] == null) {
+                    next[0] = shadowOf(TestHost.app()).getNextStartedActivity();
+                }
+                return next[0] != null;
+            }
+        });
+        return next[0];
     }
 }
