@@ -64,12 +64,14 @@ public class UserGuideActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "http://www.app-host.example:8082" + ApiConfig.ApiEndpoint.CREDIT_RULES + "?&");
                 bundle.putString("title", depositText.getText().toString().trim());
+                startActivityWithBundle(WebViewActivity.class, bundle);
                 break;
 
             case R.id.relative_remaining:
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("url", "http://www.app-host.example:8082" + ApiConfig.ApiEndpoint.CREDIT_RULES + "?&");
                 bundle1.putString("title", remainingText.getText().toString().trim());
+                startActivityWithBundle(WebViewActivity.class, bundle1);
                 break;
         }
 
