@@ -34,7 +34,6 @@ import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
-import cn.sharesdk.wechat.friends.Wechat;
 import com.alipay.sdk.app.AuthTask;
 
 @RunWith(RobolectricTestRunner.class)
