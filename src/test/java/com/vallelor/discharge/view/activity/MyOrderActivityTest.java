@@ -120,7 +120,10 @@ public class MyOrderActivityTest {
         list.setSelection(9);
         TestHost.settle(1000);
         assertEquals(12, rows(list));
-        ((PtrFrameLayout) orders.findViewById(R.id.load_more_list_view_ptr_frame)).autoRefresh();
+        PtrFrameLayout pull = (PtrFrameLayout) orders.findViewById(R.id.load_more_list_view_ptr_frame);
+        pull.setDurationToClose(0);
+        pull.setDurationToCloseHeader(0);
+        pull.autoRefresh();
         TestHost.settle(2000);
         assertEquals(10, rows(list));
         View first = list.getAdapter().getView(0, null, list);

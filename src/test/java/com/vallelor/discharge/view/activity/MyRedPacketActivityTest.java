@@ -65,6 +65,9 @@ public class MyRedPacketActivityTest {
 
     /** A finger drags the list down from its top and lets go. */
     private static void pull(View frame) {
+        // The frame's close animation re-posts itself without delay: off, or a paused clock never ends it.
+        ((PtrFrameLayout) frame).setDurationToClose(0);
+        ((PtrFrameLayout) frame).setDurationToCloseHeader(0);
         long down = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int y = 150; y <= 700; y += 50) {
