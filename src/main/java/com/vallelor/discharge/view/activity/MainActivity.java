@@ -656,8 +656,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                     // stays 0 while logged out, so a later fix after login still sends the
                     // request.
                     if (app.isLoggedIn()){
-                        positionMarker.remove();
-                        addUserMarker();
+                        if (positionMarker != null) {
+                            positionMarker.remove();
+                            addUserMarker();
+                        }
 
                         depositRequestState = 1;
                         depositPresenter.getDepositTemplate(new DepositTemplateRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, AppConfig.address, AppConfig.cityName));

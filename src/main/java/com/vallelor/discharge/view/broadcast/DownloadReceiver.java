@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.dashen.utils.ToastUtils;
 import com.vallelor.discharge.R;
@@ -39,7 +40,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (downloadStatus) {
                 case DownloadManager.STATUS_SUCCESSFUL:
-                    String localFilename = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                    String localFilename = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                     DensityUtils.openFile(localFilename, context);
                     // The stored id is cleared only once the download has finished, so a later
                     // broadcast does not handle it again.

@@ -100,7 +100,7 @@ public class UpdateDialog extends EasyDialog {
             request.setMimeType(mimeString); //获取文件类型
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);  //下载中及完成后均在通知栏显示
             request.setVisibleInDownloadsUi(true);//设置可以在文件夹中查看下载文件
-            request.setDestinationInExternalPublicDir("", getFileName(downloadUrl));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getFileName(downloadUrl));
             request.setTitle(context.getString(R.string.app_name));
             downloadId = downloadManager.enqueue(request); //将该下载请求放入请求队列，开始下载
             SharedPrefs.put(context, "download_version_id", downloadId);
