@@ -1,10 +1,5 @@
 package com.vallelor.discharge.view.activity;
 
-import static com.vallelor.discharge.view.activity.WalletViews.awaitDialog;
-import static com.vallelor.discharge.view.activity.WalletViews.click;
-import static com.vallelor.discharge.view.activity.WalletViews.events;
-import static com.vallelor.discharge.view.activity.WalletViews.lastAlipayOrderNo;
-import static com.vallelor.discharge.view.activity.WalletViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +15,6 @@ import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.network.model.RechargeSelectTypeBean.ChargeTypeListBean;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class BalanceRechargeActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class BalanceRechargeActivityTest extends WalletTestBase {
 
     @Test
     public void rechargeListsTemplatesStaysUnpaidUntilRecordedThenShowsNewBalance() throws Exception {

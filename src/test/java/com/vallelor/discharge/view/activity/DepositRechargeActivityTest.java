@@ -1,10 +1,5 @@
 package com.vallelor.discharge.view.activity;
 
-import static com.vallelor.discharge.view.activity.WalletViews.awaitDialog;
-import static com.vallelor.discharge.view.activity.WalletViews.click;
-import static com.vallelor.discharge.view.activity.WalletViews.events;
-import static com.vallelor.discharge.view.activity.WalletViews.lastAlipayOrderNo;
-import static com.vallelor.discharge.view.activity.WalletViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +9,6 @@ import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class DepositRechargeActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class DepositRechargeActivityTest extends WalletTestBase {
 
     @Test
     public void depositStaysUnpaidUntilRecordedThenIsSavedAndPosted() throws Exception {

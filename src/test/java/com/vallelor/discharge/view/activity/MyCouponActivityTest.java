@@ -1,9 +1,5 @@
 package com.vallelor.discharge.view.activity;
 
-import static com.vallelor.discharge.view.activity.WalletViews.awaitRows;
-import static com.vallelor.discharge.view.activity.WalletViews.awaitShown;
-import static com.vallelor.discharge.view.activity.WalletViews.click;
-import static com.vallelor.discharge.view.activity.WalletViews.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -15,32 +11,15 @@ import com.vallelor.discharge.R;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.fragment.FragmentCache;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyCouponActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MyCouponActivityTest extends WalletTestBase {
 
     @Test
     public void exchangedCodesFillTheirTabsAndUnknownCodeShowsServerMessage() throws Exception {
@@ -62,12 +41,7 @@ public class MyCouponActivityTest {
 
         ((EditText) screen.findViewById(R.id.et_exchange_code)).setText("NOSUCHCODE");
         click(screen, R.id.tv_exchange);
-        TestHost.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "兑换码无效".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        awaitToast("兑换码无效");
         assertEquals("NOSUCHCODE", text(screen, R.id.et_exchange_code));
     }
 

@@ -1,11 +1,5 @@
 package com.vallelor.discharge.view.activity;
 
-import static com.vallelor.discharge.view.activity.WalletViews.awaitDialog;
-import static com.vallelor.discharge.view.activity.WalletViews.click;
-import static com.vallelor.discharge.view.activity.WalletViews.events;
-import static com.vallelor.discharge.view.activity.WalletViews.finish;
-import static com.vallelor.discharge.view.activity.WalletViews.ride;
-import static com.vallelor.discharge.view.activity.WalletViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,34 +8,16 @@ import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyDepositActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MyDepositActivityTest extends WalletTestBase {
 
     @Test
     public void refundIsRefusedDuringAnOrderThenZeroesTheDeposit() throws Exception {
@@ -56,12 +32,7 @@ public class MyDepositActivityTest {
         click(screen, R.id.btn_return_deposit);
         awaitDialog("押金退还后将无法借用充电宝，确定要退还押金吗？");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
-        TestHost.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "退押金失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        awaitToast("退押金失败，请稍后重试");
         assertEquals("¥100.00", text(screen, R.id.tv_money));
 
         finish(user, order);

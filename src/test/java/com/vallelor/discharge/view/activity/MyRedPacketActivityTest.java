@@ -1,9 +1,5 @@
 package com.vallelor.discharge.view.activity;
 
-import static com.vallelor.discharge.view.activity.WalletViews.awaitRows;
-import static com.vallelor.discharge.view.activity.WalletViews.click;
-import static com.vallelor.discharge.view.activity.WalletViews.finish;
-import static com.vallelor.discharge.view.activity.WalletViews.ride;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,29 +13,15 @@ import com.vallelor.discharge.R;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 
-import org.junit.After;
-import org.junit.Before;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyRedPacketActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MyRedPacketActivityTest extends WalletTestBase {
 
     @Test
     public void pullListsTheRedPacketOnceAndRulesOpenTheirPage() throws Exception {
@@ -63,8 +45,14 @@ public class MyRedPacketActivityTest {
         assertEquals("红包规则", rules.getStringExtra("title"));
     }
 
-    /** A finger drags the list down from its top and lets go. */
-    private static void pull(View frame) {
+    /**
+     * A finger drags the list down from its top and lets go. The layout's scroll-back animations run at once: they
+     * repost themselves until the clock moves, which it does not while the test's looper runs them.
+     */
+    private static void pull(View view) {
+        PtrFrameLayout frame = (PtrFrameLayout) view;
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
         long down = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int y = 150; y <= 700; y += 50) {

@@ -1,9 +1,5 @@
 package com.vallelor.discharge.view.activity;
 
-import static com.vallelor.discharge.view.activity.WalletViews.click;
-import static com.vallelor.discharge.view.activity.WalletViews.clickAndNext;
-import static com.vallelor.discharge.view.activity.WalletViews.dialogText;
-import static com.vallelor.discharge.view.activity.WalletViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,30 +12,14 @@ import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyWalletActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MyWalletActivityTest extends WalletTestBase {
 
     @Test
     public void walletFromUserCentreShowsMoneyOpensScreensAndFollowsEvents() throws Exception {

@@ -1,9 +1,5 @@
 package com.vallelor.discharge.view.activity;
 
-import static com.vallelor.discharge.view.activity.WalletViews.awaitRows;
-import static com.vallelor.discharge.view.activity.WalletViews.awaitShown;
-import static com.vallelor.discharge.view.activity.WalletViews.click;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,29 +9,13 @@ import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.fragment.DetailCacheManager;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TransactionDetailActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TransactionDetailActivityTest extends WalletTestBase {
 
     @Test
     public void spendingTabIsEmptyAndRechargeTabListsThePayments() throws Exception {

@@ -28,8 +28,12 @@ import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.service.UseChargeService;
 import com.vallelor.discharge.common.utils.RxBus;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -44,10 +48,19 @@ import java.util.regex.Pattern;
 
 import rx.functions.Action1;
 
-/** What the wallet tests look at and touch: views, dialogs, started screens and bus events. */
-final class WalletViews {
+/** The wallet tests' host: the backend stand-in around each test, and what they look at and touch on screen. */
+public abstract class WalletTestBase {
 
-    private WalletViews() {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = TestHost.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     static void click(Activity activity, int id) throws Exception {
@@ -92,6 +105,15 @@ final class WalletViews {
                 View img = dialog.findViewById(R.id.img);
                 return img != null ? shown.equals(shadowOf(((ImageView) img).getDrawable()).getCreatedFromResId())
                         : shown.equals(dialogText());
+            }
+        });
+    }
+
+    static void awaitToast(final String text) throws Exception {
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }
