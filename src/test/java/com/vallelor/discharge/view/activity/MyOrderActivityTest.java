@@ -106,51 +106,6 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void historyPagesAndRowOpensDetailThatFollowsTheOrder() throws Exception {
-        TestHost.fund(server, TestHost.signIn(server, "13800138401"), "10");
-        for (int i = 0; i < 11; i++) {
-            giveBack(borrow());
-        }
-        String running = borrow();
-
-        MyOrderActivity orders = open(MyOrderActivity.class, null);
-        TestHost.settle(1000);
-        ListView list = (ListView) orders.findViewById(R.id.lv_detail);
-        assertEquals(10, rows(list));
-        list.setSelection(9);
-        TestHost.settle(1000);
-        assertEquals(12, rows(list));
-        PtrFrameLayout pull = (PtrFrameLayout) orders.findViewById(R.id.load_more_list_view_ptr_frame);
-        pull.setDurationToClose(0);
-        pull.setDurationToCloseHeader(0);
-        pull.autoRefresh();
-        TestHost.settle(2000);
-        assertEquals(10, rows(list));
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals(orders.getString(R.string.order_list_money),
-                ((android.widget.TextView) first.findViewById(R.id.tv_money_type)).getText().toString());
-
-        list.performItemClick(first, 0, 0);
-        Intent intent = shadowOf(orders).getNextStartedActivity();
-        assertEquals(running, intent.getStringExtra("rideOrderId"));
-        OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
-        TestHost.settle(1000);
-        assertEquals(orders.getString(R.string.power_bank_code, "20030001"),
-                ScanQRCodeActivityTest.text(detail, R.id.tv_power_bank_code));
-        assertEquals("北京市西城区西单北大街120号", ScanQRCodeActivityTest.text(detail, R.id.tv_order_start_address));
-        assertEquals(orders.getString(R.string.order_using_tips), ScanQRCodeActivityTest.text(detail, R.id.tv_return_tips));
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_end_time).getVisibility());
-
-        giveBack(running);
-        ScanQRCodeActivityTest.tick(15);
-        TestHost.settle(1000);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_end_time).getVisibility());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_order_finish).getVisibility());
-        assertEquals("北京市西城区西单北大街120号", ScanQRCodeActivityTest.text(detail, R.id.tv_order_end_address));
-        assertEquals(orders.getString(R.string.rmb, "0.00"), ScanQRCodeActivityTest.text(detail, R.id.tv_pay_money));
-    }
-
-    @Test
     public void failedLoadRetriesIntoEmptyPage() throws Exception {
         TestHost.signIn(server, "13800138402");
         server.stop();

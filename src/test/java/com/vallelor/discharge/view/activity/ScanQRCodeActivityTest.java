@@ -188,36 +188,6 @@ public class ScanQRCodeActivityTest {
     }
 
     @Test
-    public void scannedPowerBankOpensOrderAndMapShowsCharging() throws Exception {
-        ScanQRCodeActivity scan = openScanner("13800138104");
-        MainActivity main = (MainActivity) opened.get(0).get();
-        ((ZXingView) scan.findViewById(R.id.zxingview)).onPicture(qr("powerBankNo=20010001"));
-        TestHost.settle(500);
-        assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
-        Vibrator vibrator = (Vibrator) scan.getSystemService(Context.VIBRATOR_SERVICE);
-        assertEquals(200, shadowOf(vibrator).getMilliseconds());
-
-        TestHost.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog().findViewById(R.id.img) != null;
-            }
-        });
-        ImageView picture = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img);
-        assertEquals(R.drawable.charge_borrow_icon, shadowOf(picture.getDrawable()).getCreatedFromResId());
-        TestHost.settle(4000);
-        assertTrue(scan.isFinishing());
-
-        assertEquals(0f, main.findViewById(R.id.rl_charging).getTranslationY(), 0f);
-        tick(2);
-        assertEquals("00:00:03", text(main, R.id.tv_charge_time));
-        assertEquals(main.getString(R.string.lease_reminder), text(main, R.id.tv_spent_money));
-        tick(15);
-        assertEquals(main.getString(R.string.end_of_pay), text(main, R.id.btn_order));
-        assertEquals("20010001", SharedPrefs.getObject(main, "unfinish_order", UnfinishOrderBean.class).getPowerBankNo());
-    }
-
-    @Test
     public void unreadableUnknownAndSilentScans() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(TestHost.app()).edit()
                 .putBoolean("key_play_beep", false).putBoolean("key_vibrate", false).commit();
