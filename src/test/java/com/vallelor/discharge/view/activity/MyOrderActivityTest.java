@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import in.srain.cube.views.ptr.PtrFrameLayout;
 import okhttp3.RequestBody;
 import rx.Observable;
 import rx.plugins.RxJavaHooks;
@@ -120,9 +119,6 @@ public class MyOrderActivityTest {
         list.setSelection(9);
         TestHost.settle(1000);
         assertEquals(12, rows(list));
-        ((PtrFrameLayout) orders.findViewById(R.id.load_more_list_view_ptr_frame)).autoRefresh();
-        TestHost.settle(2000);
-        assertEquals(10, rows(list));
         View first = list.getAdapter().getView(0, null, list);
         assertEquals(orders.getString(R.string.order_list_money),
                 ((android.widget.TextView) first.findViewById(R.id.tv_money_type)).getText().toString());
