@@ -61,7 +61,7 @@ import rx.schedulers.TestScheduler;
 public class ScanQRCodeActivityTest {
 
     /** The app's timers (1 s charge tick, 15 s order poll) run on this clock. */
-    static final TestScheduler CLOCK = new TestScheduler();
+    static TestScheduler clock;
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private BackendServer server;
 
@@ -72,10 +72,11 @@ public class ScanQRCodeActivityTest {
     }
 
     static void useClock() {
+        clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
-                return CLOCK;
+                return clock;
             }
         });
     }
@@ -100,9 +101,9 @@ public class ScanQRCodeActivityTest {
 
     /** Runs the timers second by second, the main thread handling each second's events as on a device. */
     static void tick(long seconds) throws InterruptedException {
-        CLOCK.triggerActions();
+        clock.triggerActions();
         for (long s = 0; s < seconds; s++) {
-            CLOCK.advanceTimeBy(1, TimeUnit.SECONDS);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
             TestHost.settle(100);
         }
         TestHost.settle(300);
@@ -159,7 +160,9 @@ public class ScanQRCodeActivityTest {
     ScanQRCodeActivity openScanner(String mobile) throws Exception {
         TestHost.fund(server, TestHost.signIn(server, mobile), "10");
         shadowOf(TestHost.app()).grantPermissions(Manifest.permission.CAMERA);
-        ScanQRCodeActivity scan = open(ScanQRCodeActivity.class, tapScan(open(MainActivity.class, null)));
+        MainActivity main = open(MainActivity.class, null);
+        tick(0);
+        ScanQRCodeActivity scan = open(ScanQRCodeActivity.class, tapScan(main));
         TestHost.settle(1100);
         return scan;
     }
