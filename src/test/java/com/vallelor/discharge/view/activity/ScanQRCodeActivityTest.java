@@ -61,7 +61,7 @@ import rx.schedulers.TestScheduler;
 public class ScanQRCodeActivityTest {
 
     /** The app's timers (1 s charge tick, 15 s order poll) run on this clock. */
-    static final TestScheduler CLOCK = new TestScheduler();
+    static TestScheduler clock;
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
     private BackendServer server;
 
@@ -72,10 +72,11 @@ public class ScanQRCodeActivityTest {
     }
 
     static void useClock() {
+        clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
-                return CLOCK;
+                return clock;
             }
         });
     }
@@ -100,9 +101,9 @@ public class ScanQRCodeActivityTest {
 
     /** Runs the timers second by second, the main thread handling each second's events as on a device. */
     static void tick(long seconds) throws InterruptedException {
-        CLOCK.triggerActions();
+        clock.triggerActions();
         for (long s = 0; s < seconds; s++) {
-            CLOCK.advanceTimeBy(1, TimeUnit.SECONDS);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
             TestHost.settle(100);
         }
         TestHost.settle(300);
@@ -159,7 +160,9 @@ public class ScanQRCodeActivityTest {
     ScanQRCodeActivity openScanner(String mobile) throws Exception {
         TestHost.fund(server, TestHost.signIn(server, mobile), "10");
         shadowOf(TestHost.app()).grantPermissions(Manifest.permission.CAMERA);
-        ScanQRCodeActivity scan = open(ScanQRCodeActivity.class, tapScan(open(MainActivity.class, null)));
+        MainActivity main = open(MainActivity.class, null);
+        tick(0);
+        ScanQRCodeActivity scan = open(ScanQRCodeActivity.class, tapScan(main));
         TestHost.settle(1100);
         return scan;
     }
@@ -185,6 +188,36 @@ public class ScanQRCodeActivityTest {
         shadowOf(TestHost.app()).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(ScanQRCodeActivity.class.getName(),
                 tapScan(open(MainActivity.class, null)).getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedPowerBankOpensOrderAndMapShowsCharging() throws Exception {
+        ScanQRCodeActivity scan = openScanner("13800138104");
+        MainActivity main = (MainActivity) opened.get(0).get();
+        ((ZXingView) scan.findViewById(R.id.zxingview)).onPicture(qr("powerBankNo=20010001"));
+        TestHost.settle(500);
+        assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
+        Vibrator vibrator = (Vibrator) scan.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(200, shadowOf(vibrator).getMilliseconds());
+
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog().findViewById(R.id.img) != null;
+            }
+        });
+        ImageView picture = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img);
+        assertEquals(R.drawable.charge_borrow_icon, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        TestHost.settle(4000);
+        assertTrue(scan.isFinishing());
+
+        assertEquals(0f, main.findViewById(R.id.rl_charging).getTranslationY(), 0f);
+        tick(2);
+        assertEquals("00:00:03", text(main, R.id.tv_charge_time));
+        assertEquals(main.getString(R.string.lease_reminder), text(main, R.id.tv_spent_money));
+        tick(15);
+        assertEquals(main.getString(R.string.end_of_pay), text(main, R.id.btn_order));
+        assertEquals("20010001", SharedPrefs.getObject(main, "unfinish_order", UnfinishOrderBean.class).getPowerBankNo());
     }
 
     @Test
