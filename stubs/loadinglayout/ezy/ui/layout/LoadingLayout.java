@@ -68,36 +68,36 @@ public class LoadingLayout extends FrameLayout {
         addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        d();
+        showContent();
     }
 
     /** 显示加载中 */
-    public void a() {
+    public void showLoading() {
         show(loadingView);
     }
 
     /** 显示空页面 */
-    public void b() {
+    public void showEmpty() {
         show(emptyView);
     }
 
     /** 显示错误页面（点击重试） */
-    public void c() {
+    public void showError() {
         show(errorView);
     }
 
     /** 显示内容 */
-    public void d() {
+    public void showContent() {
         show(content);
     }
 
     /** 空页面图片 */
-    public void a(int resId) {
+    public void setEmptyImage(int resId) {
         emptyImage.setImageResource(resId);
     }
 
     /** 错误页面图片 */
-    public void b(int resId) {
+    public void setErrorImage(int resId) {
         errorImage.setImageResource(resId);
     }
 
@@ -107,7 +107,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /** 错误页面的重试监听 */
-    public void a(OnClickListener listener) {
+    public void setRetryListener(OnClickListener listener) {
         retryListener = listener;
     }
 

@@ -97,7 +97,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     }
 
     /** 加载出错，显示错误信息，点击重试 */
-    public void a(int errorCode, String errorMessage) {
+    public void loadMoreError(int errorCode, String errorMessage) {
         this.loading = false;
         this.error = true;
         showFooter(errorMessage);

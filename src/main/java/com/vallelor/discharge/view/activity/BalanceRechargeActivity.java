@@ -131,8 +131,8 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
         initToolbar(getString(R.string.balance_recharge_title));
         gridAdapter = new RechargeGridAdapter(this, chargeTypes);
         gvMoney.setAdapter(gridAdapter);
-        loadLayout.b(R.drawable.load_error);
-        loadLayout.a(new View.OnClickListener() {
+        loadLayout.setErrorImage(R.drawable.load_error);
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadRechargeTypes();
@@ -157,7 +157,7 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
      * 获取充值模板
      */
     private void loadRechargeTypes() {
-        loadLayout.a();
+        loadLayout.showLoading();
         rechargePresenter.requestRechargeSelectList(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
     }
 
@@ -276,11 +276,11 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
             chargeTypes.addAll(bean.getChargeTypeList());
         }
         if (chargeTypes.isEmpty()) {
-            loadLayout.b();
+            loadLayout.showEmpty();
         } else {
             // The first template is checked until the user taps another.
             chargeTypes.get(0).setChecked(true);
-            loadLayout.d();
+            loadLayout.showContent();
         }
         gridAdapter.notifyDataSetChanged();
     }
@@ -295,7 +295,7 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
     @Override
     public void onNetworkError2(Throwable e, String errorMsg) {
         loadLayout.a(errorMsg);
-        loadLayout.c();
+        loadLayout.showError();
     }
 
     @Override

@@ -252,12 +252,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   }
 
   private void initLoadLayout() {
-    loadLayout.b(R.drawable.load_error);
+    loadLayout.setErrorImage(R.drawable.load_error);
     // Retry sends the same category request as initData.
-    loadLayout.a(new View.OnClickListener() {
+    loadLayout.setRetryListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        loadLayout.a();
+        loadLayout.showLoading();
         cabinetPresenter.getCabinetType(
             new CabinetTypeRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, typeIdDefault));
       }
@@ -590,7 +590,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    */
   @Override
   public void onCabinetType(CabinetTypeBean cabinetType) {
-    loadLayout.d();
+    loadLayout.showContent();
     cabinetTypeBean = cabinetType;
     // The categories are appended to the list the adapter already holds. The adapter is created
     // once and only notified on later loads.
@@ -608,7 +608,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    */
   @Override
   public void onNetworkError6(Throwable e, String msg) {
-    loadLayout.c();
+    loadLayout.showError();
   }
 
   /**

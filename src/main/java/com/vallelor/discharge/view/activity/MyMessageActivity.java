@@ -75,13 +75,13 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
         });
         messageAdapter = new ActivityMessageAdapter(this, messages);
         messageList.setAdapter(messageAdapter);
-        loadLayout.a(R.drawable.empty_activity);
-        loadLayout.b(R.drawable.load_error);
+        loadLayout.setEmptyImage(R.drawable.empty_activity);
+        loadLayout.setErrorImage(R.drawable.load_error);
         // Retry asks again for the current pageIndex.
-        loadLayout.a(new View.OnClickListener() {
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadLayout.a();
+                loadLayout.showLoading();
                 messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageIndex));
             }
         });
@@ -135,9 +135,9 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
         loadMoreLayout.a(messages.isEmpty(), actionMessageBean.hasMore(), "");
         // Still empty after the merge means the first page came back with nothing.
         if (messages.isEmpty()) {
-            loadLayout.b();
+            loadLayout.showEmpty();
         } else {
-            loadLayout.d();
+            loadLayout.showContent();
             messageAdapter.notifyDataSetChanged();
         }
     }
@@ -150,9 +150,9 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
         // and only the load-more container gets the message.
         if (messages.isEmpty()) {
             refreshLayout.refreshComplete();
-            loadLayout.c();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.a(0, message);
+            loadMoreLayout.loadMoreError(0, message);
         }
     }
 

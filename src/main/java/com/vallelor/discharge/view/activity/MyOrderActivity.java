@@ -97,14 +97,14 @@ public class MyOrderActivity extends BaseActivity implements
 
     private void setupLoadLayout() {
         // 设置空展示界面
-        loadLayout.a(R.drawable.empty_charge);
+        loadLayout.setEmptyImage(R.drawable.empty_charge);
         // 设置错误展示界面
-        loadLayout.b(R.drawable.load_error);
+        loadLayout.setErrorImage(R.drawable.load_error);
         // 设置重试点击监听
-        loadLayout.a(new View.OnClickListener() {
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadLayout.a();
+                loadLayout.showLoading();
                 // 重新加载行程列表数据
                 orderPresenter.loadTravelList(new CreditListRequest(
                         ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0));
@@ -212,9 +212,9 @@ public class MyOrderActivity extends BaseActivity implements
     public void onOrderHistoryList(ArrayList<OrderHistoryItemBean> lists, int pageNo) {
         if (pageNo == 0) {
             if (lists.isEmpty()) {
-                loadLayout.b();
+                loadLayout.showEmpty();
             } else {
-                loadLayout.d();
+                loadLayout.showContent();
 
                 // 启动定时
                 startTimer(lists);
@@ -242,9 +242,9 @@ public class MyOrderActivity extends BaseActivity implements
         // rows stay and the error goes to the load-more footer.
         if (orderList.isEmpty()) {
             refreshLayout.refreshComplete();
-            loadLayout.c();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.a(0, errorMsg);
+            loadMoreLayout.loadMoreError(0, errorMsg);
         }
     }
 

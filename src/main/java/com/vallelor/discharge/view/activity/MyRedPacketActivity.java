@@ -175,7 +175,7 @@ public class MyRedPacketActivity extends BaseActivity implements
     @Override
     public void onNetworkError(Throwable e, String errorMsg) {
         refreshLayout.refreshComplete();
-        loadMoreLayout.a(0, errorMsg);
+        loadMoreLayout.loadMoreError(0, errorMsg);
     }
 
     @Override

@@ -85,12 +85,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
     protected void initViews() {
         initToolbar(getString(R.string.order_detail_title));
 
-        loadLayout.b(R.drawable.load_error);
+        loadLayout.setErrorImage(R.drawable.load_error);
         // The listener set here sends the detail request again for the same rideOrderId.
-        loadLayout.a(new View.OnClickListener() {
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadLayout.a();
+                loadLayout.showLoading();
                 orderDetailPresenter.loadOrderDetail(new OrderDetailRequest(rideOrderId,
                         ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
             }
@@ -120,7 +120,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
 
     @Override
     public void onOrderHistoryDetail(OrderHistoryDetailBean bean) {
-        loadLayout.d();
+        loadLayout.showContent();
         tvOrderCode.setText(getString(R.string.order_code, bean.getOrderNo()));
         tvPowerBankCode.setText(getString(R.string.power_bank_code, bean.getPowerBankNo()));
         tvStartTime.setText(getString(R.string.order_start_time, bean.getBeginTime()));
@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
     @Override
     public void onNetworkError(Throwable e, String msg) {
         loadLayout.a(msg);
-        loadLayout.c();
+        loadLayout.showError();
     }
 
     @Override

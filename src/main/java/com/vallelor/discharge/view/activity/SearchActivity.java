@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
     @Override
     protected void initViews() {
         etSearch.addTextChangedListener(this);//edittext文字观察器
-        loadingLayout.a(R.drawable.empty_search);
+        loadingLayout.setEmptyImage(R.drawable.empty_search);
         initLoadMore();
     }
 
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
                 loadingLayout.setVisibility(View.INVISIBLE);
             } else {
                 //有数据，展示列表数据
-                loadingLayout.d();
+                loadingLayout.showContent();
                 loadMoreLayout.a(true, true, getString(R.string.search_clear_history));//设置最后一个Item的点击事件
             }
         } else {
@@ -146,9 +146,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
             // make it visible again.
             loadingLayout.setVisibility(View.VISIBLE);
             if (adapter.getItems().isEmpty()) {
-                loadingLayout.b();
+                loadingLayout.showEmpty();
             } else {
-                loadingLayout.d();
+                loadingLayout.showContent();
                 loadMoreLayout.a(poiItems.isEmpty(), isMore);//判断是否加载更多完毕以及是否内容为空
             }
         }
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
 
     @Override
     public void onSearchStart() {
-        loadMoreLayout.a(0,"");
+        loadMoreLayout.loadMoreError(0,"");
     }
 
     @Override

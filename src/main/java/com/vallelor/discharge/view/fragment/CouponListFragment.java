@@ -103,12 +103,12 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
     }
 
     private void initLoadLayout() {
-        loadLayout.a(R.drawable.empty_coupon);
-        loadLayout.b(R.drawable.load_error);
-        loadLayout.a(new View.OnClickListener() {
+        loadLayout.setEmptyImage(R.drawable.empty_coupon);
+        loadLayout.setErrorImage(R.drawable.load_error);
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadLayout.a();
+                loadLayout.showLoading();
                 // Retry always starts again from page 0.
                 presenter.getCouponList(new CouponListRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0, couponType));
             }
@@ -126,9 +126,9 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
         // Replies for pages 0 and 1 leave page at 2.
         if (pageIndex == 0) {
             if (couponDetailBeans.isEmpty()) {
-                loadLayout.b();
+                loadLayout.showEmpty();
             } else {
-                loadLayout.d();
+                loadLayout.showContent();
             }
             page = 1;
             coupons.clear();
@@ -145,9 +145,9 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
         // The error view is shown only when nothing is listed yet. Otherwise the error goes to the
         // load-more footer and the loaded coupons stay visible.
         if (coupons.isEmpty()) {
-            loadLayout.c();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.a(0, errorMsg);
+            loadMoreLayout.loadMoreError(0, errorMsg);
         }
     }
 

@@ -81,12 +81,12 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
      * comes from onFirstVisible.
      */
     private void lazyLoad() {
-        loadLayout.a(R.drawable.empty_record);
-        loadLayout.b(R.drawable.load_error);
-        loadLayout.a(new View.OnClickListener() {
+        loadLayout.setEmptyImage(R.drawable.empty_record);
+        loadLayout.setErrorImage(R.drawable.load_error);
+        loadLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadLayout.a();
+                loadLayout.showLoading();
                 requestData();
             }
         });
@@ -161,9 +161,9 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
         if (pageIndex == 0) {
             payDetails.clear();
             if (payDetailBeans.isEmpty()) {
-                loadLayout.b();
+                loadLayout.showEmpty();
             } else {
-                loadLayout.d();
+                loadLayout.showContent();
             }
         }
         payDetails.addAll(payDetailBeans);
@@ -196,9 +196,9 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
         // the footer shows the message and the loaded rows remain.
         refreshLayout.refreshComplete();
         if (payDetails.isEmpty()) {
-            loadLayout.c();
+            loadLayout.showError();
         } else {
-            loadMoreLayout.a(0, errorMsg);
+            loadMoreLayout.loadMoreError(0, errorMsg);
         }
     }
 
