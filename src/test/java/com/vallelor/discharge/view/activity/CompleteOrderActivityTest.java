@@ -26,51 +26,19 @@ import com.vallelor.discharge.common.network.service.UnfinishOrderService;
 import com.vallelor.discharge.common.network.service.UseChargeService;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import okhttp3.RequestBody;
 import rx.Observable;
-import rx.plugins.RxJavaHooks;
 
 /** Ending and paying an order from the map's charging panel, and the auto-pay path. */
 @RunWith(RobolectricTestRunner.class)
-public class CompleteOrderActivityTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestHost.startServer();
-        ScanQRCodeActivityTest.useClock();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        RxJavaHooks.reset();
-        server.stop();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+public class CompleteOrderActivityTest extends RentTestBase {
 
     /** A funded user borrows a power bank, then the map opens and shows the running order. */
     private MainActivity mapWithRunningOrder(String mobile) throws Exception {
@@ -85,7 +53,7 @@ public class CompleteOrderActivityTest {
                 "powerBankNo=20010001", null, "39.9", "116.4", "1", ApiConfig.baseUrl), begin);
         begin.await();
         MainActivity main = open(MainActivity.class, null);
-        ScanQRCodeActivityTest.tick(0);
+        tick(0);
         TestHost.settle(1000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_charging_show).getVisibility());
         while (shadowOf(TestHost.app()).getNextStartedActivity() != null) {
@@ -134,8 +102,8 @@ public class CompleteOrderActivityTest {
         assertEquals(rideOrderId, intent.getStringExtra("rideorderId"));
 
         CompleteOrderActivity complete = open(CompleteOrderActivity.class, intent);
-        assertEquals("20010001", ScanQRCodeActivityTest.text(complete, R.id.charging_number));
-        assertEquals("¥ 0.00", ScanQRCodeActivityTest.text(complete, R.id.real_pay));
+        assertEquals("20010001", text(complete, R.id.charging_number));
+        assertEquals("¥ 0.00", text(complete, R.id.real_pay));
         complete.findViewById(R.id.payment).performClick();
         TestHost.settle(1000);
         assertEquals(R.drawable.pay_paymentsuccess_pic, shownPicture());
@@ -146,7 +114,7 @@ public class CompleteOrderActivityTest {
         assertEquals("", SharedPrefs.get(main, "is_auto_pay", "x"));
 
         // The next poll finds no order and leaves the finished one closed.
-        ScanQRCodeActivityTest.tick(15);
+        tick(15);
         TestHost.settle(3000);
         assertNull(shadowOf(TestHost.app()).getNextStartedActivity());
     }
@@ -165,7 +133,7 @@ public class CompleteOrderActivityTest {
                 new OrderFinishStatusRequest(openOrderId(), ApiConfig.baseUrl, ApiConfig.imageBaseUrl), finish);
         finish.await();
 
-        ScanQRCodeActivityTest.tick(15);
+        tick(15);
         assertEquals(R.drawable.charge_yet_icon, shownPicture());
         TestHost.settle(3000);
         Intent intent = shadowOf(TestHost.app()).getNextStartedActivity();

@@ -16,48 +16,14 @@ import com.vallelor.discharge.common.camera.FlashHelper;
 import com.vallelor.discharge.common.network.model.UnfinishOrderBean;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.BackendServer;
-import rx.plugins.RxJavaHooks;
 
 /** Typing a power bank's number, reached from the scan screen's toolbar. */
 @RunWith(RobolectricTestRunner.class)
-public class InputCarNOActivityTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestHost.startServer();
-        ScanQRCodeActivityTest.useClock();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        RxJavaHooks.reset();
-        server.stop();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+public class InputCarNOActivityTest extends RentTestBase {
 
     private static FeatureInfo feature(String name) {
         FeatureInfo feature = new FeatureInfo();
@@ -96,7 +62,7 @@ public class InputCarNOActivityTest {
         TestHost.settle(5000);
         assertTrue(input.isFinishing());
         assertTrue(scan.isFinishing());
-        ScanQRCodeActivityTest.tick(15);
+        tick(15);
         assertEquals("20010002", SharedPrefs.getObject(main, "unfinish_order", UnfinishOrderBean.class).getPowerBankNo());
     }
 }

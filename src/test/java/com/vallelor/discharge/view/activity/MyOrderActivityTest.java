@@ -20,49 +20,19 @@ import com.vallelor.discharge.common.network.service.OrderFinishService;
 import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.service.UseChargeService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import okhttp3.RequestBody;
 import rx.Observable;
-import rx.plugins.RxJavaHooks;
 
 /** The order history, its pages, and an order's detail that follows the running order. */
 @RunWith(RobolectricTestRunner.class)
-public class MyOrderActivityTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestHost.startServer();
-        ScanQRCodeActivityTest.useClock();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        RxJavaHooks.reset();
-        server.stop();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+public class MyOrderActivityTest extends RentTestBase {
 
     private static String borrow() throws Exception {
         TestHost.Reply<UseChargeOrder> begin = new TestHost.Reply<UseChargeOrder>() {
@@ -119,6 +89,18 @@ public class MyOrderActivityTest {
         list.setSelection(9);
         TestHost.settle(1000);
         assertEquals(12, rows(list));
+        // Pulling down reloads page 0 in place of the rows shown.
+        final PtrFrameLayout pull = (PtrFrameLayout) orders.findViewById(R.id.load_more_list_view_ptr_frame);
+        pull.setDurationToClose(0);
+        pull.setDurationToCloseHeader(0);
+        pull.autoRefresh(true);
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !pull.isRefreshing();
+            }
+        });
+        assertEquals(10, rows(list));
         View first = list.getAdapter().getView(0, null, list);
         assertEquals(orders.getString(R.string.order_list_money),
                 ((android.widget.TextView) first.findViewById(R.id.tv_money_type)).getText().toString());
@@ -129,18 +111,18 @@ public class MyOrderActivityTest {
         OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
         TestHost.settle(1000);
         assertEquals(orders.getString(R.string.power_bank_code, "20030001"),
-                ScanQRCodeActivityTest.text(detail, R.id.tv_power_bank_code));
-        assertEquals("北京市西城区西单北大街120号", ScanQRCodeActivityTest.text(detail, R.id.tv_order_start_address));
-        assertEquals(orders.getString(R.string.order_using_tips), ScanQRCodeActivityTest.text(detail, R.id.tv_return_tips));
+                text(detail, R.id.tv_power_bank_code));
+        assertEquals("北京市西城区西单北大街120号", text(detail, R.id.tv_order_start_address));
+        assertEquals(orders.getString(R.string.order_using_tips), text(detail, R.id.tv_return_tips));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_end_time).getVisibility());
 
         giveBack(running);
-        ScanQRCodeActivityTest.tick(15);
+        tick(15);
         TestHost.settle(1000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_end_time).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_order_finish).getVisibility());
-        assertEquals("北京市西城区西单北大街120号", ScanQRCodeActivityTest.text(detail, R.id.tv_order_end_address));
-        assertEquals(orders.getString(R.string.rmb, "0.00"), ScanQRCodeActivityTest.text(detail, R.id.tv_pay_money));
+        assertEquals("北京市西城区西单北大街120号", text(detail, R.id.tv_order_end_address));
+        assertEquals(orders.getString(R.string.rmb, "0.00"), text(detail, R.id.tv_pay_money));
     }
 
     @Test

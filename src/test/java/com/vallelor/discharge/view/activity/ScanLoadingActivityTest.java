@@ -23,7 +23,7 @@ public class ScanLoadingActivityTest {
     public void showsReadyBatteryAndClosesWithItsAnimation() {
         ScanLoadingActivity loading = Robolectric.buildActivity(ScanLoadingActivity.class,
                 new Intent(TestHost.app(), ScanLoadingActivity.class)).setup().get();
-        assertEquals(loading.getString(R.string.ready_battery), ScanQRCodeActivityTest.text(loading, R.id.tv_title));
+        assertEquals(loading.getString(R.string.ready_battery), RentTestBase.text(loading, R.id.tv_title));
         loading.finish();
         assertEquals(R.anim.translate_down, shadowOf(loading).getPendingTransitionExitAnimationResourceId());
         assertNotEquals(loading, ActivityStack.getInstance().currentActivity());

@@ -32,63 +32,21 @@ import com.vallelor.discharge.common.network.model.UnfinishOrderBean;
 import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import okhttp3.RequestBody;
 import rx.Observable;
-import rx.Scheduler;
-import rx.functions.Func1;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 
 /** The map's scan button, the scan screen and the charging panel it opens, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanQRCodeActivityTest {
-
-    /** The app's timers (1 s charge tick, 15 s order poll) run on this clock. */
-    static TestScheduler clock;
-    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestHost.startServer();
-        useClock();
-    }
-
-    static void useClock() {
-        clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler call(Scheduler scheduler) {
-                return clock;
-            }
-        });
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        RxJavaHooks.reset();
-        server.stop();
-    }
+public class ScanQRCodeActivityTest extends RentTestBase {
 
     static Bitmap qr(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
@@ -97,26 +55,6 @@ public class ScanQRCodeActivityTest {
             pixels[i] = matrix.get(i % 240, i / 240) ? Color.BLACK : Color.WHITE;
         }
         return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
-    }
-
-    /** Runs the timers second by second, the main thread handling each second's events as on a device. */
-    static void tick(long seconds) throws InterruptedException {
-        clock.triggerActions();
-        for (long s = 0; s < seconds; s++) {
-            clock.advanceTimeBy(1, TimeUnit.SECONDS);
-            TestHost.settle(100);
-        }
-        TestHost.settle(300);
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** Taps the map's scan button until it answers (it waits for the user info) with a dialog or a screen. */
