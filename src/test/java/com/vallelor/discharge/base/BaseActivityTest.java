@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.vallelor.discharge.MarsApp;
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.config.AppConfig;
 import com.vallelor.discharge.common.network.config.ApiConfig;
@@ -22,8 +23,6 @@ import com.vallelor.discharge.view.activity.LoginActivity;
 import com.vallelor.discharge.view.activity.MyOrderActivity;
 import com.vallelor.discharge.view.activity.UserGuideActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
-
 /** What every screen shares: the no-network picture and the logon-failure path. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseActivityTest {
+public class BaseActivityTest extends ServerTest {
 
-    private BackendServer server;
     private final MarsApp app = TestHost.app();
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void lostConnectivityShowsTheNoNetworkPictureOnce() throws Exception {

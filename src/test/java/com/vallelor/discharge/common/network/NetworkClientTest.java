@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.api.CodeApi;
@@ -23,31 +24,16 @@ import com.vallelor.discharge.common.network.service.UseChargeService;
 import com.vallelor.discharge.common.network.service.UserInfoService;
 
 import org.apache.commons.codec.digest.DigestUtils;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import okhttp3.RequestBody;
 import rx.Observable;
 
 /** NetworkClient against the backend stand-in: one test per rule of its reply handling. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkClientTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+public class NetworkClientTest extends ServerTest {
 
     @Test
     public void codeThenMobileLoginGivesUserWithToken() throws Exception {

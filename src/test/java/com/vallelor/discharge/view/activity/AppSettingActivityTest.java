@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.MessageEvent;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import rx.functions.Action1;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppSettingActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AppSettingActivityTest extends ServerTest {
 
     @Test
     public void opensUserGuidePagesAndLogsOutKeepingFirstOpen() throws Exception {

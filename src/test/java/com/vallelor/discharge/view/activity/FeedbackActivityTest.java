@@ -22,12 +22,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.MessageEvent;
 import com.vallelor.discharge.common.utils.RxBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +42,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 /** The feedback form from the map: categories, description, photos, the scanned number, the stored report. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+public class FeedbackActivityTest extends ServerTest {
 
     /** Opens the form as the map's feedback button does, once the categories are shown. */
     private FeedbackActivity open(String chargingNo) throws Exception {

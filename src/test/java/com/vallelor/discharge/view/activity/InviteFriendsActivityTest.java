@@ -12,11 +12,11 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +26,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /** The invite page: share content from the backend stand-in, shared through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class InviteFriendsActivityTest {
+public class InviteFriendsActivityTest extends ServerTest {
 
     private static final String SHARE_URL = "http://www.app-host.example:8082/share/invite.html?userId=";
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
 
     @After
-    public void stopServer() {
+    public void clearShareResult() {
         OnekeyShare.setShareResult(SinaWeibo.NAME, null);
-        if (server != null) server.stop();
     }
 
     /** Opens the invite page as the user centre does, taps share and a target once the content is in. */

@@ -15,12 +15,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,26 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import com.alipay.sdk.app.AuthTask;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private BackendServer server;
+public class LoginActivityTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestHost.startServer();
         ShareSDK.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

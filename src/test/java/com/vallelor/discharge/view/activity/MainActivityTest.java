@@ -27,6 +27,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
@@ -39,7 +40,6 @@ import com.vallelor.discharge.common.network.service.UseChargeService;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,30 +54,22 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import okhttp3.RequestBody;
 import rx.Observable;
 
 /** The map home as a user runs it: location allowed, the AMap stand-ins, the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends ServerTest {
 
     private static final LatLng HERE = new LatLng(AMapLocationClient.fixLatitude, AMapLocationClient.fixLongitude);
 
-    private BackendServer server;
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = TestHost.startServer();
-    }
 
     @After
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private MainActivity startMap() throws Exception {

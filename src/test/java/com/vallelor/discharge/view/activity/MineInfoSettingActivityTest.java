@@ -22,14 +22,13 @@ import android.widget.TextView;
 
 import com.soundcloud.android.crop.CropImageActivity;
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.MessageEvent;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +47,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import rx.functions.Action1;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineInfoSettingActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MineInfoSettingActivityTest extends ServerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

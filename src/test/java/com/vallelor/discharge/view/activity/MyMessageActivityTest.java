@@ -13,10 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,9 @@ import java.util.concurrent.Callable;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import backend.BackendServer;
-
 /** The activity messages screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MyMessageActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+public class MyMessageActivityTest extends ServerTest {
 
     @Test
     public void listsActivitiesAndOpensOneInDetail() throws Exception {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 
 import org.junit.After;
@@ -15,23 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 import rx.Scheduler;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** The rent tests' host: the backend stand-in, the app's timers on a test clock, and the screens a test opens. */
-public abstract class RentTestBase {
+public abstract class RentTestBase extends ServerTest {
 
     /** The app's timers (1 s charge tick, 15 s order poll) run on this clock. */
     static TestScheduler clock;
     final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    BackendServer server;
 
     @Before
     public void setUp() {
-        server = TestHost.startServer();
         clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
@@ -47,7 +45,6 @@ public abstract class RentTestBase {
             controller.pause().stop().destroy();
         }
         RxJavaHooks.reset();
-        server.stop();
     }
 
     /** Runs the timers second by second, the main thread handling each second's events as on a device. */

@@ -14,6 +14,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.services.core.PoiItem;
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 
 import org.junit.After;
@@ -24,20 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 /** Place search as reached from the map's search icon, over the place-search stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends ServerTest {
 
-    private BackendServer server;
     private ActivityController<MainActivity> main;
     private ActivityController<SearchActivity> search;
     private boolean mainPaused;
 
     @Before
     public void setUp() throws Exception {
-        server = TestHost.startServer();
         shadowOf(TestHost.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -50,7 +47,6 @@ public class SearchActivityTest {
             search.pause().stop().destroy();
         }
         (mainPaused ? main : main.pause()).stop().destroy();
-        server.stop();
     }
 
     /** The map's search icon, then the screen it asks for. */

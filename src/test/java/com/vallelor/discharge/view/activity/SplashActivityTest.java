@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.vallelor.discharge.MarsApp;
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
-
 /** The start: stored session, splash picture, then the map (or the welcome page on a first open). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SplashActivityTest {
+public class SplashActivityTest extends ServerTest {
 
-    private BackendServer server;
     private final MarsApp app = TestHost.app();
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private Intent afterSplash() throws Exception {
         long start = SystemClock.uptimeMillis();

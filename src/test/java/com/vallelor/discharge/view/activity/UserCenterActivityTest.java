@@ -8,35 +8,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.MessageEvent;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UserCenterActivityTest extends ServerTest {
 
     @Test
     public void showsProfileAndBalanceOpensItsRowsAndRefreshesOnEvents() throws Exception {

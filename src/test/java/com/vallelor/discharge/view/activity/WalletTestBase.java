@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.MessageEvent;
 import com.vallelor.discharge.base.ResultBean;
@@ -28,12 +29,9 @@ import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.service.UseChargeService;
 import com.vallelor.discharge.common.utils.RxBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -49,19 +47,7 @@ import java.util.regex.Pattern;
 import rx.functions.Action1;
 
 /** The wallet tests' host: the backend stand-in around each test, and what they look at and touch on screen. */
-public abstract class WalletTestBase {
-
-    protected BackendServer server;
-
-    @Before
-    public void startServer() {
-        server = TestHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public abstract class WalletTestBase extends ServerTest {
 
     static void click(Activity activity, int id) throws Exception {
         click(activity.findViewById(id));
