@@ -116,7 +116,7 @@ public class MyRedPacketActivity extends BaseActivity implements
     }
 
     /**
-     * This class requests data only from the refresh and load-more handlers.
+     * Page 0 is asked for here; the refresh and load-more handlers ask for the rest.
      */
     @Override
     protected void initData() {
@@ -125,6 +125,7 @@ public class MyRedPacketActivity extends BaseActivity implements
         redPacketAdapter.notifyDataSetChanged();
 
         presenter = new RedPacketListPresenter(this, this);
+        presenter.loadRedPacketList(new CreditListRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0));
     }
 
     /**
