@@ -66,7 +66,7 @@ public class UnBindInfoPresenter extends AbstractInitializer {
                 if (view != null) {
                     // context must be an Activity. The view check also covers context, since
                     // detach clears both.
-                    ActivityUtils.finish((Activity) context,true);
+                    ActivityUtils.toLogin((Activity) context, true);
                 }
             }
         });

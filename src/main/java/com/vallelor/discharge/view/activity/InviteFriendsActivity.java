@@ -82,6 +82,7 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriendC
         sharePopupView = getLayoutInflater().inflate(R.layout.pop_share, null);
         rightImage.setImageDrawable(getResources().getDrawable(R.drawable.invite_share_button));
         rightImage.setVisibility(View.VISIBLE);
+        rightImage.setOnClickListener(this);
         // The share button stays unclickable until there is data to share: set in onInviteFriend,
         // or right away in detail mode.
         rightImage.setClickable(false);
@@ -97,7 +98,6 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriendC
         qqLayout.setOnClickListener(this);
         qzoneLayout.setOnClickListener(this);
         sinaLayout.setOnClickListener(this);
-        rightImage.setOnClickListener(this);
 
 
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -112,7 +112,6 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriendC
                 //使用WebView加载显示url
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
                 }
                 return true;
             }

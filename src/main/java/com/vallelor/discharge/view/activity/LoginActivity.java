@@ -469,8 +469,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 case msgAuthCancel: {
                     @SuppressWarnings("unchecked")
                     AuthResult authResult = new AuthResult((Map) msg.obj, true);
-                    // resultStatus 为“9000”且 result_code 为“200”代表授权成功
-                    if (TextUtils.equals(authResult.getResultStatus(), "9000") &&
+                    // resultStatus 为“9000”且 result_code 为“200”代表授权成功；界面已销毁则不再请求
+                    if (alipayPresenter != null && TextUtils.equals(authResult.getResultStatus(), "9000") &&
                             TextUtils.equals(authResult.getResultCode(), SUCCESS_CODE)) {
                         alipayPresenter.requestAlipayUserInfo(new AlipayUserinfoRequest(authResult.getAuthCode()));
                     }

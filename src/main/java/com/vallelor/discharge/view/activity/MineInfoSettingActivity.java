@@ -63,6 +63,7 @@ import com.vallelor.discharge.view.ui.OneButtonDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -137,8 +138,9 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                     @SuppressWarnings("unchecked")
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
                     String resultStatus = authResult.getResultStatus();
-                    // resultStatus 为“9000”且 result_code 为“200”时视为授权成功
-                    if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
+                    // resultStatus 为“9000”且 result_code 为“200”时视为授权成功；界面已销毁则不再请求
+                    if (alipayPresenter != null && TextUtils.equals(resultStatus, "9000")
+                            && TextUtils.equals(authResult.getResultCode(), "200")) {
                         alipayPresenter.requestAlipayUserInfo(new AlipayUserinfoRequest(authResult.getAuthCode()));
                     }
                     break;
@@ -714,8 +716,9 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
-                HttpResponse response = new DefaultHttpClient().execute(new HttpGet(path));
+                HttpResponse response = client.execute(new HttpGet(path));
                 if (200 == response.getStatusLine().getStatusCode()) {
                     InputStream is = response.getEntity().getContent();
                     String cacheFilePath = Environment.getExternalStorageDirectory() + "/discharge/pictures/";
@@ -728,24 +731,35 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return result;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            if (result == null) {
+                ToastUtils.show(MineInfoSettingActivity.this, "请求出错，请稍后重试");
+            }
         }
     }
 
 
-    public void saveStreamToFile(InputStream inputStream, File file) {
+    public void saveStreamToFile(InputStream inputStream, File file) throws IOException {
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int count = 0;
             while ((count = inputStream.read(buffer, 0, buffer.length)) != -1) {
                 outputStream.write(buffer, 0, count);
             }
-            outputStream.close();
+        } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
             inputStream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

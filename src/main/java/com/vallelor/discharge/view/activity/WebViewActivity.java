@@ -55,11 +55,10 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only http and https links are handled here. Any other scheme returns true, so
-                // the WebView does not load it.
+                // Only http and https links are loaded, here and only once. Any other scheme is
+                // not loaded.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
                 }
                 return true;
             }

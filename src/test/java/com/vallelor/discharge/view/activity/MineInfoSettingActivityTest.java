@@ -2,6 +2,7 @@ package com.vallelor.discharge.view.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -160,6 +162,40 @@ public class MineInfoSettingActivityTest extends ServerTest {
         assertSuccessPicture(R.drawable.unbundling_qq_icon);
         assertNull(SharedPrefs.getObject(unbind, "user_info", LoginResultBean.class).getUserQqId());
         assertNull(TestHost.login(server, "13200132000").getUserQqId());
+    }
+
+    @Test
+    public void unreachableQqAvatarIsReportedInsteadOfLinkingSilently() throws Exception {
+        TestHost.signIn(server, "13200132001");
+        ShareSDK.reset();
+        ShareSDK.setSignedInUser(QQ.NAME, "qq-bind-2", "QQ昵称", "http://localhost:1/avatar.png");
+        MineInfoSettingActivity mine = Robolectric.buildActivity(MineInfoSettingActivity.class).setup().get();
+        mine.findViewById(R.id.relative_qq).performClick();
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请求出错，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(TestHost.login(server, "13200132001").getUserQqId());
+    }
+
+    @Test
+    public void unbindScreenWithExpiredSessionAsksToLogInAgain() throws Exception {
+        TestHost.signIn(server, "13200132002");
+        TestHost.login(server, "13200132002");
+        Intent intent = new Intent(TestHost.app(), UnbindActivity.class).putExtra("currentType", 1);
+        UnbindActivity unbind = Robolectric.buildActivity(UnbindActivity.class, intent).setup().get();
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null;
+            }
+        });
+        assertEquals(unbind.getString(R.string.logon_failure),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(unbind.isFinishing());
     }
 
     static void assertSuccessPicture(int drawable) {

@@ -62,7 +62,7 @@ public class WebViewActivityTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4008001234"));
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.app-host.example/help.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://www.app-host.example/help.html"));
         assertEquals("https://www.app-host.example/help.html", shadowOf(web).getLastLoadedUrl());
 
         // The engine's history of the two pages (the shadow keeps none of its own).
