@@ -107,6 +107,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
                 // instead of being added after the old items.
                 pageIndex = 0;   //重置页数
                 messages.clear();//清空原有数据
+                messageAdapter.notifyDataSetChanged();
                 messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageIndex));
             }
         });

@@ -362,6 +362,10 @@ public class MyWalletActivity extends BaseActivity {
             callDialog.dismiss();
         }
         callDialog = null;
+        if (noDepositDialog != null) {
+            noDepositDialog.dismiss();
+        }
+        noDepositDialog = null;
 
     }
 }

@@ -47,6 +47,8 @@ public class MyMessageActivityTest extends ServerTest {
         pull.setDurationToCloseHeader(0);
         pull.autoRefresh(true);
         assertTrue(pull.isRefreshing());
+        // The rows it dropped are gone from the list view at once, not only from the adapter.
+        assertEquals(list.getAdapter().getCount(), list.getCount());
         TestHost.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
