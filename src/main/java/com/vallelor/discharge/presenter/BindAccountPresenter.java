@@ -86,7 +86,7 @@ public class BindAccountPresenter extends AbstractInitializer {
             public void onServerError(int errorCode, String msg) {
                 if (view != null) {
                     // context must be an Activity, or this cast throws.
-                    ActivityUtils.finish((Activity) context,true);
+                    ActivityUtils.toLogin((Activity) context, true);
                 }
             }
         });

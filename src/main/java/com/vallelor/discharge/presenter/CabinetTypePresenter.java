@@ -77,7 +77,7 @@ public class CabinetTypePresenter extends AbstractInitializer{
                 if (view != null) {
                     // Checking view also covers context, because detach clears both together.
                     // context must be an Activity for this cast.
-                    ActivityUtils.finish((Activity) context,true);
+                    ActivityUtils.toLogin((Activity) context, true);
                 }
             }
         });

@@ -83,7 +83,7 @@ public class CouponListPresenter extends AbstractInitializer {
             public void onServerError(int errorCode, String msg) {
                 if (view != null) {
                     // Only view is checked here, and context must be an Activity.
-                    ActivityUtils.finish((Activity) context, true);
+                    ActivityUtils.toLogin((Activity) context, true);
                 }
             }
         });

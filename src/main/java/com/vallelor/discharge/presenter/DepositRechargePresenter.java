@@ -84,9 +84,8 @@ public class DepositRechargePresenter extends AbstractInitializer {
             @Override
             public void onServerError(int errorCode, String msg) {
                 if (view != null) {
-                    // A server error ends the screen instead of being reported to the view.
-                    // context must be an Activity.
-                    ActivityUtils.finish((Activity) context,true);
+                    // An invalid session asks the user to log in again. context must be an Activity.
+                    ActivityUtils.toLogin((Activity) context, true);
                 }
             }
         });
@@ -123,7 +122,7 @@ public class DepositRechargePresenter extends AbstractInitializer {
             @Override
             public void onServerError(int errorCode, String msg) {
                 if (view != null) {
-                    ActivityUtils.finish((Activity) context,true);
+                    ActivityUtils.toLogin((Activity) context, true);
                 }
             }
 

@@ -65,7 +65,7 @@ public class DepositTemplatePresenter extends AbstractInitializer {
             @Override
             public void onServerError(int errorCode, String msg) {
                 // Throws ClassCastException if context is not an Activity.
-                ActivityUtils.finish((Activity) context,true);
+                ActivityUtils.toLogin((Activity) context, true);
             }
         });
     }

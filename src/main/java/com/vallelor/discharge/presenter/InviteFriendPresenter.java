@@ -75,7 +75,7 @@ public class InviteFriendPresenter extends AbstractInitializer {
             public void onServerError(int errorCode, String msg) {
                 if (view != null) {
                     // context must be an Activity for this cast.
-                    ActivityUtils.finish((Activity) context,true);
+                    ActivityUtils.toLogin((Activity) context, true);
                 }
             }
         });

@@ -64,9 +64,8 @@ public class MaxPayPresenter extends AbstractInitializer {
 
             @Override
             public void onServerError(int errorCode, String msg) {
-                // Server errors close the screen instead of reaching the view. context must be an
-                // Activity.
-                ActivityUtils.finish((Activity) context,true);
+                // An invalid session asks the user to log in again. context must be an Activity.
+                ActivityUtils.toLogin((Activity) context, true);
             }
 
         });
