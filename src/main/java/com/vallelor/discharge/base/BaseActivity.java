@@ -227,9 +227,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
-        // netReceiver is set by registerNetReceiver in onResume, which always runs before onPause,
-        // so it is non-null here.
-        netReceiver.setListener(this);
+        // netReceiver is set by registerNetReceiver in onResume, which always runs before onPause
+        // and registers a new one again.
+        unregisterReceiver(netReceiver);
     }
 
     @Override
@@ -386,7 +386,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         img.setImageDrawable(drawable);
 
         // new Handler() binds to the calling thread's Looper, so this must be called on the UI
-        // thread. The task always fires after 2000 ms.
+        // thread. The task fires after duration ms.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -409,7 +409,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     }
                 }
             }
-        }, 2000);
+        }, duration);
     }
 
     public void showLogonFailureDialog() {

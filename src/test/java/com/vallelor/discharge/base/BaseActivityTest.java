@@ -53,6 +53,22 @@ public class BaseActivityTest extends ServerTest {
     }
 
     @Test
+    public void onlyAScreenInFrontHearsConnectivity() throws Exception {
+        AppConfig.vibrateState = 0;
+        Robolectric.buildActivity(UserGuideActivity.class).setup().pause().stop().destroy();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestHost.settle(100);
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        Robolectric.buildActivity(UserGuideActivity.class).setup().pause().resume();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestHost.settle(100);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void expiredSessionLeadsThroughTheLogonFailureDialogToLogin() throws Exception {
         TestHost.signIn(server, "13700000002");
         SharedPrefs.put(app, "token", "expired");

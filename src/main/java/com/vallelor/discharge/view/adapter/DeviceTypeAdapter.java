@@ -1,5 +1,6 @@
 package com.vallelor.discharge.view.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,6 +8,8 @@ import butterknife.BindView;
 
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.common.network.model.CabinetTypeBean;
+
+import java.util.List;
 
 /**
  * Lists device types from CabinetTypeBean, showing the name only.
@@ -29,12 +32,8 @@ public class DeviceTypeAdapter extends BaseListAdapter<CabinetTypeBean.DeviceTyp
         return R.layout.item_select_equipment_type;
     }
 
-    /**
-     * The only constructor is protected and passes a null context and null data to
-     * BaseListAdapter. Only this package or subclasses can create instances.
-     */
-    protected DeviceTypeAdapter() {
-        super(null, null);
+    public DeviceTypeAdapter(Context context, List<CabinetTypeBean.DeviceTypesBean> data) {
+        super(context, data);
     }
 
     static class ViewHolder extends BaseViewHolder {

@@ -25,8 +25,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception thrown while handling a broadcast is caught here, so it never leaves
-        // onReceive.
+        // Any exception thrown while handling a broadcast is caught and logged here, so it never
+        // leaves onReceive.
         try {
             Bundle bundle = intent.getExtras();
             // Extras are formatted before the action is checked, so every broadcast's extras are
@@ -68,13 +68,17 @@ public class MyReceiver extends BroadcastReceiver {
                 LogUtils.i(getClass().getSimpleName(), "JPush[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            LogUtils.e(getClass().getSimpleName(), "JPush[MyReceiver] onReceive error: " + e);
         }
     }
 
     // 打印所有的 intent extra 数据
     private String formatExtras(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
+        // A broadcast without extras has nothing to format.
+        if (bundle == null) {
+            return sb.toString();
+        }
         for (String key : bundle.keySet()) {
             // Notification id and connection state are stored as int and boolean, so they are read
             // with their own getters rather than getString.

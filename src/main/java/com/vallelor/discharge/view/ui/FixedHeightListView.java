@@ -1,5 +1,7 @@
 package com.vallelor.discharge.view.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
@@ -8,8 +10,8 @@ import android.widget.ListView;
  */
 
 public class FixedHeightListView extends ListView{
-    protected FixedHeightListView() {
-        super(null);
+    public FixedHeightListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

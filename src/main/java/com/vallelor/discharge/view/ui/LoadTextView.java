@@ -40,12 +40,16 @@ public class LoadTextView extends AppCompatTextView {
 
     public void startAnimation() {
         animating = true;
+        // A view already laid out gets no new size callback, so the gradient is set up here.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         postInvalidateDelayed(100);
     }
 
     public void stopAnimation() {
         animating = false;
         getPaint().setShader(null);
+        // The next start sets the gradient up again.
+        viewWidth = 0;
     }
 
     @Override

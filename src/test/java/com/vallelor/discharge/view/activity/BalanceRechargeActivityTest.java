@@ -53,11 +53,11 @@ public class BalanceRechargeActivityTest extends WalletTestBase {
         click(screen, R.id.rl_recharge_wechat);
         click(screen, R.id.btn_recharge_submit);
         awaitDialog(R.drawable.recharge_error_pic);
-        TestHost.settle(2500);
+        TestHost.settle(3500);
         click(screen, R.id.rl_recharge_ali);
         click(screen, R.id.btn_recharge_submit);
         awaitDialog(R.drawable.recharge_error_pic);
-        TestHost.settle(2500);
+        TestHost.settle(3500);
 
         PayTask.setNextResult("9000", "", "paid");
         click(screen, R.id.btn_recharge_submit);
@@ -68,7 +68,7 @@ public class BalanceRechargeActivityTest extends WalletTestBase {
         assertEquals("¥75.00", text(screen, R.id.tv_money));
         assertEquals(75.0, SharedPrefs.getObject(screen, "user_info", LoginResultBean.class).getTotalBalance(), 0);
         assertEquals("[105]", events.toString());
-        TestHost.settle(2500);
+        TestHost.settle(3500);
         assertTrue(screen.isFinishing());
     }
 }

@@ -29,7 +29,7 @@ public class DepositRechargeActivityTest extends WalletTestBase {
 
         click(screen, R.id.btn_recharge_submit);
         awaitDialog(R.drawable.recharge_error_pic);
-        TestHost.settle(2500);
+        TestHost.settle(3500);
         PayTask.setNextResult("9000", "", "paid");
         click(screen, R.id.btn_recharge_submit);
         awaitDialog("暂未查询到支付结果，是否重新查询？");
@@ -41,7 +41,7 @@ public class DepositRechargeActivityTest extends WalletTestBase {
         assertEquals(1, stored.getDepositStatus());
         assertEquals("[102]", events.toString());
         assertEquals(100.0, TestHost.login(server, "13900000301").getDeposit(), 0);
-        TestHost.settle(2500);
+        TestHost.settle(3500);
         assertTrue(screen.isFinishing());
     }
 }

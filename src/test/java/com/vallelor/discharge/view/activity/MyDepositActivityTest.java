@@ -43,7 +43,7 @@ public class MyDepositActivityTest extends WalletTestBase {
         assertEquals(0.0, SharedPrefs.getObject(screen, "user_info", LoginResultBean.class).getDeposit(), 0);
         assertEquals("[110]", events.toString());
         assertEquals(0.0, TestHost.login(server, "13900000401").getDeposit(), 0);
-        TestHost.settle(2500);
+        TestHost.settle(3500);
         assertTrue(screen.isFinishing());
     }
 
