@@ -227,8 +227,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
-        // netReceiver is set by registerNetReceiver in onResume, which always runs before onPause
-        // and registers a new one again.
+        // netReceiver is set by registerNetReceiver in onResume, which always runs before onPause,
+        // so it is non-null here. It is unregistered here and registered anew on resume.
+        netReceiver.setListener(this);
         unregisterReceiver(netReceiver);
     }
 
