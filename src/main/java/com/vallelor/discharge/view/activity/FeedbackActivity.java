@@ -87,6 +87,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
   private QuestionPictureAdapter picAdapter;
   private List<ImageBean> imageList;
+  /**
+   * Every image sent for upload, in sending order. Its position travels with the upload, so the
+   * returned id reaches the image even after deletions have moved it in imageList.
+   */
+  private List<ImageBean> uploads = new ArrayList<>();
   private FeedbackOptionsAdapter optionsAdapter;
   private List<CabinetTypeBean.ReportsBean> reportList;
   private CabinetTypeBean cabinetTypeBean;
@@ -99,8 +104,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private Subscription qrSubscription;
 
   /**
-   * New images start with id 0 until their upload returns an id. Any id of 0 or more counts as a
-   * real image.
+   * New images start with id 0 until their upload returns an id. Only an uploaded image's id is
+   * submitted; a failed upload leaves the image at 0.
    */
   private final int noneType = 0;
   private final int typeIdDefault = noneType;
@@ -376,8 +381,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    * 图片被拾取
    */
   public void onImageCaptured(String path) {
-    // idx is the slot the new image occupies. It is passed to the upload so that the returned id
-    // lands in that slot.
+    // idx is the slot the new image occupies.
     int idx = 0;
     //添加图片，不超过4张，生成缩略图并加入到图片列表
     LogUtils.d(getClass().getSimpleName(), "setImgOnView后---------------" + path);
@@ -403,7 +407,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
     picAdapter.notifyDataSetChanged();
     //上传图片
-    uploadImage(path, idx);
+    uploads.add(imageList.get(idx));
+    uploadImage(path, uploads.size() - 1);
   }
 
   /**
@@ -513,8 +518,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    * 提交反馈
    */
   private void submitFeedback() {
-    // The request sends the trimmed QR text and description, with placeholder ids left out of the
-    // image ids.
+    // The request sends the trimmed QR text and description, with the ids of uploaded images only
+    // (placeholders and images not uploaded are left out).
     uploadPresenter.saveQuestion(new UploadQuetionRequestion(ApiConfig.imageBaseUrl, ApiConfig.baseUrl,
         tvQrCode.getText().toString().trim(), typeIdDefault, etFeedbackDescribe.getText().toString().trim(), collectImageIds(), selectedReportIds));
   }
@@ -525,7 +530,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private ArrayList<Long> collectImageIds() {
     ArrayList<Long> imageIds = new ArrayList<>();
     for (ImageBean b : imageList) {
-      if (b.getImgId() >= 0) {
+      if (b.getImgId() > noneType) {
         imageIds.add(b.getImgId());
       }
     }
@@ -536,8 +541,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    * 上传图片
    */
   private void uploadImage(String filePath, int idx) {
-    // A new presenter is created per upload. idx travels with the request and returns in
-    // onUploadImg.
+    // A new presenter is created per upload. idx, the image's position in uploads,
+    // travels with the request and returns in onUploadImg.
     UploadImagePresenter imagePresenter = new UploadImagePresenter(this, this);
     imagePresenter.uploadImage(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl), "reportImg", new File(filePath), idx);
   }
@@ -648,8 +653,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    */
   @Override
   public void onUploadImg(UploadImgResult result, int index) {
-    // Only the first returned picture id is used. It is stored in the slot recorded at insertion.
-    imageList.get(index).setImgId((Long) result.getPicIds().get(0));
+    // Only the first returned picture id is used. It is stored on the image this upload was made
+    // for, wherever it now sits (or nowhere, if it was deleted).
+    uploads.get(index).setImgId((Long) result.getPicIds().get(0));
   }
 
   /**

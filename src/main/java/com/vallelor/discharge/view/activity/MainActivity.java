@@ -296,6 +296,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     private void initListeners() {
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
+        // Camera stops search from here on, whether or not location is allowed yet.
+        initCloudSearch();
 
         ivMapLocation.setOnClickListener(this);
         rlScan.setOnClickListener(this);
@@ -489,7 +491,6 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         settings.setScaleControlsEnabled(false);
         settings.setTiltGesturesEnabled(false);
         setupLocationStyle();
-        initCloudSearch();
         // This restores the zoom captured in onCameraChangeFinish.
         if (zoomLevel != 0) {
             aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
@@ -543,6 +544,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     private void showCloudItems(final ArrayList<CloudItem> cloudItems) {
+        // The filter runs on an io thread, so it reads a copy of the markers taken here on the
+        // main thread, which alone adds and clears them.
+        final List<Marker> shownMarkers = new ArrayList<>(cloudMarkers);
 
         // 过滤掉已在地图上显示的数据，剩余的添加为标注
         Observable.from(cloudItems).filter(new Func1<CloudItem, Boolean>() {
@@ -550,7 +554,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             public Boolean call(CloudItem cloudItem) {
                 LogUtils.d("比较数据", "---------------------" + cloudItem.getID());
                 boolean exists = false;
-                for (Marker marker : cloudMarkers) {
+                for (Marker marker : shownMarkers) {
                     if (TextUtils.equals((String) marker.getObject(), cloudItem.getID())) {
                         exists = true;
                         break;
@@ -1466,9 +1470,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
     private void startCompleteOrder(boolean isAutoPay) {
         Bundle bundle = new Bundle();
-        // Nothing opens without a cached unfinished order. leaseTime is the locally counted
-        // useTime in seconds.
-        if (unfinishOrder != null) {
+        // Nothing opens without a cached unfinished order, nor while loginInfo is still null.
+        // leaseTime is the locally counted useTime in seconds.
+        if (unfinishOrder != null && loginInfo != null) {
             bundle.putString("rideorderId", unfinishOrder.getRideorderId());
             bundle.putString("chargeId", unfinishOrder.getPowerBankNo());
             bundle.putLong("leaseTime", useTime);

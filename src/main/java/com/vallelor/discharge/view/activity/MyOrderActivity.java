@@ -238,10 +238,10 @@ public class MyOrderActivity extends BaseActivity implements
 
     @Override
     public void onNetworkError(Throwable e, String errorMsg) {
-        // If nothing is shown yet, the error uses the full-page layout. Otherwise the existing
-        // rows stay and the error goes to the load-more footer.
+        // A pull ends either way. If nothing is shown yet, the error uses the full-page layout.
+        // Otherwise the existing rows stay and the error goes to the load-more footer.
+        refreshLayout.refreshComplete();
         if (orderList.isEmpty()) {
-            refreshLayout.refreshComplete();
             loadLayout.showError();
         } else {
             loadMoreLayout.loadMoreError(0, errorMsg);
@@ -298,10 +298,12 @@ public class MyOrderActivity extends BaseActivity implements
 
     /**
      * Compares the server's unfinished order with the first row. An empty id means nothing is
-     * unfinished: polling stops, the flag is cleared and the row is set to status 2.
+     * unfinished: polling stops, the flag is cleared and the row is set to status 2. A reply that
+     * finds no rows (an empty refresh, or the page already destroyed) is dropped.
      */
     @Override
     public void onUnfinishOrder(UnfinishOrderBean unfinishOrder) {
+        if (orderList == null || orderList.isEmpty()) return;
         OrderHistoryItemBean orderItem = orderList.get(0);
         String rideorderId = unfinishOrder.getRideorderId();
         if (TextUtils.isEmpty(rideorderId)) {

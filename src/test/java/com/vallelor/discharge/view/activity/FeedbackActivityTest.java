@@ -25,6 +25,7 @@ import com.vallelor.discharge.R;
 import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
 import com.vallelor.discharge.base.MessageEvent;
+import com.vallelor.discharge.common.network.model.ImageBean;
 import com.vallelor.discharge.common.utils.RxBus;
 
 import org.junit.Test;
@@ -135,6 +136,42 @@ public class FeedbackActivityTest extends ServerTest {
         assertEquals("柜子显示已借出，充电宝没有弹出", report.get("description"));
         assertEquals(Arrays.asList(1L, 3L), report.get("reportCategoryIds"));
         assertEquals(2, ((List<?>) report.get("imageIds")).size());
+    }
+
+    @Test
+    public void onlyUploadedPhotosAreSentWhateverIsDeletedMeanwhile() throws Exception {
+        TestHost.signIn(server, "13800138122");
+        final FeedbackActivity activity = open("20010003");
+        AdapterView<?> pictures = (AdapterView<?>) activity.findViewById(R.id.grid_question_pic);
+        File picked = new File(activity.getCacheDir(), "DCIM/shelf.png");
+        picked.getParentFile().mkdirs();
+        writePicture(new FileOutputStream(picked));
+        Intent pick = new Intent().setData(Uri.fromFile(picked));
+
+        // The first photo's upload fails: the server cannot be reached.
+        server.stop();
+        shadowOf(activity).receiveResult(choosePicture(activity, 0, 1), Activity.RESULT_OK, pick);
+        TestHost.settle(1000);
+        server = TestHost.startServer();
+        TestHost.signIn(server, "13800138122");
+        shadowOf(activity).receiveResult(choosePicture(activity, 1, 1), Activity.RESULT_OK, pick);
+        TestHost.settle(1000);
+        // The second photo is deleted while the third is still uploading.
+        shadowOf(activity).receiveResult(choosePicture(activity, 2, 1), Activity.RESULT_OK, pick);
+        pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.iv_item_delete).performClick();
+        TestHost.settle(1000);
+        assertEquals(3, pictures.getAdapter().getCount());
+        assertTrue(((ImageBean) pictures.getAdapter().getItem(2)).getImgId() < 0);
+
+        tap((AdapterView<?>) activity.findViewById(R.id.grid_question_type), 0);
+        activity.rightText.performClick();
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(1, ((List<?>) server.reports().get(0).get("imageIds")).size());
     }
 
     @Test

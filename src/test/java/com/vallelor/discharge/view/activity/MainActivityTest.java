@@ -29,6 +29,7 @@ import com.amap.api.maps.model.Marker;
 import com.vallelor.discharge.R;
 import com.vallelor.discharge.ServerTest;
 import com.vallelor.discharge.TestHost;
+import com.vallelor.discharge.base.MessageEvent;
 import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
@@ -37,6 +38,7 @@ import com.vallelor.discharge.common.network.model.UseChargeOrder;
 import com.vallelor.discharge.common.network.request.UseChargeRequest;
 import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.service.UseChargeService;
+import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SharedPrefs;
 
 import org.junit.After;
@@ -120,6 +122,15 @@ public class MainActivityTest extends ServerTest {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(HERE, 15));
         TestHost.settle(500);
         assertEquals(Arrays.asList("10010002", "10010001", "10010003"), cabinets(map));
+    }
+
+    @Test
+    public void movingTheMapBeforeLocationIsAllowedMarksCabinetsThere() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AMap map = map(controller.get());
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(HERE, 15));
+        TestHost.settle(500);
+        assertEquals(Arrays.asList("10010002", "10010001"), cabinets(map));
     }
 
     @Test
@@ -243,10 +254,8 @@ public class MainActivityTest extends ServerTest {
         assertFalse(main.isFinishing());
     }
 
-    @Test
-    public void chargingPanelShowsAndHidesEachTimeItIsToggled() throws Exception {
-        final LoginResultBean user = TestHost.signIn(server, "13800138003");
-        TestHost.fund(server, user, "10");
+    /** Borrows a power bank at the backend, as the scan does, without the screens. */
+    private static void borrow(LoginResultBean user) throws Exception {
         TestHost.Reply<UseChargeOrder> ride = new TestHost.Reply<UseChargeOrder>() {
             @Override
             public Observable<ResultBean<UseChargeOrder>> buildCall(String url, RequestBody body) {
@@ -256,6 +265,13 @@ public class MainActivityTest extends ServerTest {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.USE_CHARGE, new UseChargeRequest(String.valueOf(user.getUserId()),
                 "10010001", null, "", "", "1", user.getToken()), ride);
         assertNotNull(ride.await().data);
+    }
+
+    @Test
+    public void chargingPanelShowsAndHidesEachTimeItIsToggled() throws Exception {
+        final LoginResultBean user = TestHost.signIn(server, "13800138003");
+        TestHost.fund(server, user, "10");
+        borrow(user);
 
         MainActivity main = startMap();
         final View panel = main.findViewById(R.id.rl_charging);
@@ -275,6 +291,32 @@ public class MainActivityTest extends ServerTest {
             TestHost.settle(500);
             assertEquals(0f, panel.getTranslationY(), 0f);
         }
+    }
+
+    @Test
+    public void orderButtonOpensNothingWhileTheUserInfoIsMissing() throws Exception {
+        TestHost.signIn(server, "13800138004");
+        server.stop();
+        MainActivity main = startMap();
+        server = TestHost.startServer();
+        LoginResultBean user = TestHost.signIn(server, "13800138004");
+        TestHost.fund(server, user, "10");
+        borrow(user);
+        RxBus.getInstance().post(new MessageEvent(107, null));
+        final View toggle = main.findViewById(R.id.iv_charging_show);
+        TestHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toggle.getVisibility() == View.VISIBLE;
+            }
+        });
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // The permission requests made at start.
+        }
+        // The first tap shows the reminder; the second would open the order's completion.
+        main.findViewById(R.id.btn_order).performClick();
+        main.findViewById(R.id.btn_order).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private void waitForDialog() throws Exception {

@@ -93,13 +93,14 @@ public class MyOrderActivityTest extends RentTestBase {
         final PtrFrameLayout pull = (PtrFrameLayout) orders.findViewById(R.id.load_more_list_view_ptr_frame);
         pull.setDurationToClose(0);
         pull.setDurationToCloseHeader(0);
-        pull.autoRefresh(true);
-        TestHost.waitFor(new Callable<Boolean>() {
+        Callable<Boolean> pulled = new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !pull.isRefreshing();
             }
-        });
+        };
+        pull.autoRefresh(true);
+        TestHost.waitFor(pulled);
         assertEquals(10, rows(list));
         View first = list.getAdapter().getView(0, null, list);
         assertEquals(orders.getString(R.string.order_list_money),
@@ -123,6 +124,14 @@ public class MyOrderActivityTest extends RentTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_order_finish).getVisibility());
         assertEquals("北京市西城区西单北大街120号", text(detail, R.id.tv_order_end_address));
         assertEquals(orders.getString(R.string.rmb, "0.00"), text(detail, R.id.tv_pay_money));
+
+        // A pull that fails over the rows shown still ends, and the rows stay.
+        int shown = rows(list);
+        server.stop();
+        server = null;
+        pull.autoRefresh(true);
+        TestHost.waitFor(pulled);
+        assertEquals(shown, rows(list));
     }
 
     @Test
