@@ -15,7 +15,7 @@ public class FlashHelper {
 
 
     public static Camera reopenCamera() {
-        return camera == null ? (camera = Camera.open()) : null;
+        return camera == null ? (camera = Camera.open()) : camera;
     }
 
 

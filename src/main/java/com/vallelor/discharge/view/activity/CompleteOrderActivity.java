@@ -182,6 +182,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (getIntent().getExtras() != null) {
             rideOrderId = getIntent().getExtras().getString("rideorderId");
             orderNo = getIntent().getExtras().getString("orderNo");
@@ -211,7 +212,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
             tvCouponsStatus.setText(getString(R.string.no_coupon));
         }
         //显示成功页面
-        if (!TextUtils.isEmpty(realPay) && (balance > Double.valueOf(realPay))) {
+        if (!TextUtils.isEmpty(realPay) && (balance > Double.valueOf(realPay)) && autoPay) {
             btPayment.setText(getString(R.string.load_text_view));
             btPayment.startAnimation();
             showSuccessDialog(ResourcesCompat.getDrawable(getResources(), R.drawable.pay_paymentsuccess_pic, null), 3000, new Runnable() {
@@ -319,4 +320,10 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
+        subscription = null;
+    }
 }

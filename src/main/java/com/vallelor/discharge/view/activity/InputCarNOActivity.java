@@ -70,7 +70,7 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
     private InputMethodManager inputMethodManager;
     /**
      * Blocks a second request while one is pending; set false before useCharge and true again in
-     * onUseChargeOrder and onNetworkError.
+     * onUseChargeOrder, onNetworkError and onServerError.
      */
     private boolean canSubmit = true;
     /**
@@ -222,6 +222,9 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
 
     @Override
     protected void onDestroy() {
+        // Also covers the exits that finish the screen without the back key or button.
+        closeLight();
+        FlashHelper.releaseCamera();
         super.onDestroy();
     }
 
@@ -248,8 +251,8 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
 
     @Override
     public void onServerError(int code, String msg) {
-        // Codes 1, 2, 4, 6, 7, 10 and 11 toast the server message and close; any other code does
-        // nothing here and leaves canSubmit as it is.
+        // Codes 1, 2, 4, 6, 7, 10 and 11 toast the server message and close; any other code toasts
+        // it and lets the user submit again.
         switch (code) {
             case 1:
             case 2:
@@ -277,6 +280,8 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
                 finish();
                 break;
             default:
+                ToastUtils.show(getApplicationContext(), msg);
+                canSubmit = true;
                 break;
         }
     }

@@ -55,6 +55,13 @@ public class ScanLoadingActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
+        subscription = null;
+    }
+
     /**
      * overridePendingTransition must follow finish() to apply to this exit. The activity is also
      * removed from ActivityStack so that the stack matches the screen.

@@ -88,6 +88,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
                 startActivityTo(InputCarNOActivity.class);
                 break;
             case R.id.img_turn_light:
+            case R.id.tv_turn_light:
                 // Each call comes before its flag update, so if the call throws, flashOn keeps its
                 // old value.
                 try {

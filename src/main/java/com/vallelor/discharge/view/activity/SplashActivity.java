@@ -25,6 +25,7 @@ import com.vallelor.discharge.common.utils.SharedPrefs;
 public class SplashActivity extends AppCompatActivity implements UnfinishOrderCallback {
     @BindView(R.id.iv_bg)
     ImageView ivBg;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements UnfinishOrderCa
 
     protected void startDelayedMain() {
         // Fixed 3500 ms before moving on to MainActivity, or to the welcome pages on a first open.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if ((boolean) SharedPrefs.get(SplashActivity.this, "first_open", false)) {
@@ -64,6 +65,13 @@ public class SplashActivity extends AppCompatActivity implements UnfinishOrderCa
                 }
             }
         }, 3500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early (back) cancels the timed move on.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     protected void loadSplashImage() {

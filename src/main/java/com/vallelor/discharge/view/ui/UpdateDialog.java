@@ -130,9 +130,9 @@ public class UpdateDialog extends EasyDialog {
     public String encodeUrl(String urlStr) {
         String[] str = urlStr.split("/");
         for (int i = 1; i < str.length; i++) {
-            //对链接各段按GB2312进行转换
+            //对主机之后的链接各段按GB2312进行转换
             try {
-                str[i] = URLEncoder.encode(str[i], "GB2312");
+                str[i] = i > 2 ? URLEncoder.encode(str[i], "GB2312") : str[i];
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package com.vallelor.discharge.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.RequestBody;
 import rx.Observable;
+import rx.Subscription;
 
 /** Ending and paying an order from the map's charging panel, and the auto-pay path. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +146,23 @@ public class CompleteOrderActivityTest extends RentTestBase {
         TestHost.settle(4000);
         assertTrue(complete.isFinishing());
         assertEquals(View.GONE, main.findViewById(R.id.iv_charging_show).getVisibility());
+    }
+
+    @Test
+    public void screenReusedForAnotherOrderShowsItAndPaysOnlyOnAutoPay() throws Exception {
+        CompleteOrderActivity complete = open(CompleteOrderActivity.class,
+                new Intent(TestHost.app(), CompleteOrderActivity.class).putExtra("orderNo", "CD1"));
+        opened.get(0).newIntent(new Intent(TestHost.app(), CompleteOrderActivity.class).putExtra("orderNo", "CD2")
+                .putExtra("leaseTime", 120L).putExtra("real_pay", "2.00").putExtra("balance", 10.0));
+        assertEquals("CD2", text(complete, R.id.order_number));
+        TestHost.settle(4000);
+        assertFalse(complete.isFinishing());
+
+        // Closing the screen ends its bus subscription.
+        Field field = CompleteOrderActivity.class.getDeclaredField("subscription");
+        field.setAccessible(true);
+        Subscription events = (Subscription) field.get(complete);
+        opened.remove(0).pause().stop().destroy();
+        assertTrue(events.isUnsubscribed());
     }
 }

@@ -34,12 +34,14 @@ import com.vallelor.discharge.base.ResultBean;
 import com.vallelor.discharge.common.network.NetworkClient;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
+import com.vallelor.discharge.common.network.model.UpdateVersionBean;
 import com.vallelor.discharge.common.network.model.UseChargeOrder;
 import com.vallelor.discharge.common.network.request.UseChargeRequest;
 import com.vallelor.discharge.common.network.service.ServiceFactory;
 import com.vallelor.discharge.common.network.service.UseChargeService;
 import com.vallelor.discharge.common.utils.RxBus;
 import com.vallelor.discharge.common.utils.SharedPrefs;
+import com.vallelor.discharge.view.ui.UpdateDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -193,6 +195,13 @@ public class MainActivityTest extends ServerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/discharge.apk"));
         assertEquals(0L, SharedPrefs.get(app, "download_version_id", 0L));
+    }
+
+    @Test
+    public void downloadLinkWithAPortKeepsItsHost() {
+        UpdateVersionBean version = new UpdateVersionBean();
+        String url = "http://www.app-host.example:8080/download/discharge.apk";
+        assertEquals(url, new UpdateDialog(TestHost.app(), version).encodeUrl(url));
     }
 
     @Test

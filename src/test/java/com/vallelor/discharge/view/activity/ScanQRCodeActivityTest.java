@@ -165,6 +165,8 @@ public class ScanQRCodeActivityTest extends RentTestBase {
         ShadowToneGenerator.reset();
         ScanQRCodeActivity scan = openScanner("13800138105");
         ZXingView camera = (ZXingView) scan.findViewById(R.id.zxingview);
+        scan.findViewById(R.id.tv_turn_light).performClick();
+        assertTrue(scan.flashOn);
 
         camera.onPicture(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888));
         assertEquals(scan.getString(R.string.qr_code_error), confirmDialog());

@@ -2,6 +2,7 @@ package com.vallelor.discharge.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
@@ -75,5 +77,14 @@ public class SplashActivityTest extends ServerTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue((Boolean) SharedPrefs.get(app, "first_open", false));
         assertNotNull(Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rl_toolbar));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingAfterIt() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        TestHost.settle(4000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
