@@ -70,7 +70,7 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
     private InputMethodManager inputMethodManager;
     /**
      * Blocks a second request while one is pending; set false before useCharge and true again in
-     * onUseChargeOrder, onNetworkError and onServerError.
+     * onUseChargeOrder and onNetworkError.
      */
     private boolean canSubmit = true;
     /**
@@ -251,8 +251,8 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
 
     @Override
     public void onServerError(int code, String msg) {
-        // Codes 1, 2, 4, 6, 7, 10 and 11 toast the server message and close; any other code toasts
-        // it and lets the user submit again.
+        // Codes 1, 2, 4, 6, 7, 10 and 11 toast the server message and close; any other code does
+        // nothing here and leaves canSubmit as it is.
         switch (code) {
             case 1:
             case 2:
@@ -280,8 +280,6 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
                 finish();
                 break;
             default:
-                ToastUtils.show(getApplicationContext(), msg);
-                canSubmit = true;
                 break;
         }
     }

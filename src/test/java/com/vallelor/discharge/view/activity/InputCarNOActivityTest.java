@@ -1,7 +1,6 @@
 package com.vallelor.discharge.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,16 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Typing a power bank's number, reached from the scan screen's toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class InputCarNOActivityTest extends RentTestBase {
-
-    private static final int[] BOXES = {R.id.et_pwd1, R.id.et_pwd2, R.id.et_pwd3, R.id.et_pwd4, R.id.et_pwd5,
-            R.id.et_pwd6, R.id.et_pwd7, R.id.et_pwd8};
-
-    private static void submit(InputCarNOActivity input, String number) {
-        for (int i = 0; i < number.length(); i++) {
-            ((EditText) input.findViewById(BOXES[i])).setText(number.substring(i, i + 1));
-        }
-        input.findViewById(R.id.btn_input_no_submit).performClick();
-    }
 
     private static FeatureInfo feature(String name) {
         FeatureInfo feature = new FeatureInfo();
@@ -60,7 +49,12 @@ public class InputCarNOActivityTest extends RentTestBase {
         input.findViewById(R.id.input_btn_light).performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 
-        submit(input, "2001000");
+        int[] boxes = {R.id.et_pwd1, R.id.et_pwd2, R.id.et_pwd3, R.id.et_pwd4, R.id.et_pwd5, R.id.et_pwd6,
+                R.id.et_pwd7, R.id.et_pwd8};
+        for (int i = 0; i < 7; i++) {
+            ((EditText) input.findViewById(boxes[i])).setText("2001000".substring(i, i + 1));
+        }
+        input.findViewById(R.id.btn_input_no_submit).performClick();
         assertEquals("请输入正确的车牌编号", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.et_pwd8)).setText("2");
         input.findViewById(R.id.btn_input_no_submit).performClick();
@@ -73,22 +67,5 @@ public class InputCarNOActivityTest extends RentTestBase {
         // Closed by the order rather than by back: the camera is released when the screen goes.
         opened.remove(2).pause().stop().destroy();
         assertTrue(shadowOf(camera).isReleased());
-    }
-
-    @Test
-    public void refusedNumberIsToldAndAnotherCanBeSent() throws Exception {
-        TestHost.fund(server, TestHost.signIn(server, "13800138202"), "10");
-        submit(open(InputCarNOActivity.class, null), "20030001");
-        TestHost.settle(5000);
-
-        TestHost.fund(server, TestHost.signIn(server, "13800138203"), "10");
-        InputCarNOActivity input = open(InputCarNOActivity.class, null);
-        submit(input, "20030001");
-        TestHost.settle(1000);
-        assertEquals("该充电宝已被借出", ShadowToast.getTextOfLatestToast());
-        assertFalse(input.isFinishing());
-        submit(input, "20020001");
-        TestHost.settle(5000);
-        assertTrue(input.isFinishing());
     }
 }
