@@ -68,7 +68,7 @@ public class BindAccountPresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
                 if (view != null) {
-                    view.onNetworkError12(throwable, errorMsg);
+                    view.onBindAccountNetworkError(throwable, errorMsg);
                 }
             }
 
@@ -78,7 +78,7 @@ public class BindAccountPresenter extends AbstractInitializer {
                 // detach.
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
                 if (view != null) {
-                    view.onServerError12(errorCode,msg);
+                    view.onBindAccountServerError(errorCode,msg);
                 }
             }
 

@@ -60,17 +60,17 @@ public class SaveQuestionPresenter extends AbstractInitializer{
 
                     @Override
                     public void onNetworkError(Throwable e, String s) {
-                        // ObjectRetryCallback has separate onNetworkError5 and onServerError5
+                        // ObjectRetryCallback has separate onSaveQuestionNetworkError and onSaveQuestionServerError
                         // methods, and these callbacks use them.
                         if(view != null)
-                            view.onNetworkError5(e,s);
+                            view.onSaveQuestionNetworkError(e,s);
                     }
 
                     // Status errors are not logged here.
                     @Override
                     public void onStatusError(int errorCode, String s) {
                         if (view != null) {
-                            view.onServerError5(errorCode, s);
+                            view.onSaveQuestionServerError(errorCode, s);
                         }
                     }
 

@@ -1,13 +1,14 @@
 package com.vallelor.discharge.api.callback;
 
 /**
- * The result arrives as a plain Object, so implementers cast it themselves.
+ * Result of binding or unbinding an account. The result arrives as a plain Object, so implementers
+ * cast it themselves.
  */
 public interface ObjectCallback {
 
     void onObjectResult(Object o);
 
-    void onServerError12(int err_code, String msg);
+    void onBindAccountServerError(int err_code, String msg);
 
-    void onNetworkError12(Throwable t, String msg);
+    void onBindAccountNetworkError(Throwable t, String msg);
 }

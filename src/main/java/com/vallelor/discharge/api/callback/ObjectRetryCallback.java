@@ -1,13 +1,13 @@
 package com.vallelor.discharge.api.callback;
 
 /**
- * Plain Object result. The error methods are numbered 5 to keep their names distinct.
+ * Plain Object result of saving a feedback question, or its server or network error.
  */
 public interface ObjectRetryCallback {
 
     void onObjectResult(Object o);
 
-    void onServerError5(int err_code, String msg);
+    void onSaveQuestionServerError(int err_code, String msg);
 
-    void onNetworkError5(Throwable t, String msg);
+    void onSaveQuestionNetworkError(Throwable t, String msg);
 }

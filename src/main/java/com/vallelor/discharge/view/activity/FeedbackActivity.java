@@ -636,7 +636,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    * 提交反馈网络错误回调
    */
   @Override
-  public void onNetworkError5(Throwable e, String msg) {
+  public void onSaveQuestionNetworkError(Throwable e, String msg) {
     showErrorDialog(msg);
   }
 
@@ -644,7 +644,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    * 提交反馈服务器错误回调
    */
   @Override
-  public void onServerError5(int code, String msg) {
+  public void onSaveQuestionServerError(int code, String msg) {
 
   }
 

@@ -637,12 +637,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onNetworkError12(Throwable throwable, String message) {
+    public void onBindAccountNetworkError(Throwable throwable, String message) {
         ToastUtils.show(this, message);
     }
 
     @Override
-    public void onServerError12(int code, String error) {
+    public void onBindAccountServerError(int code, String error) {
 
     }
 

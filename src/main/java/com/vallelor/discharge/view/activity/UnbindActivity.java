@@ -146,12 +146,12 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
     }
 
     @Override
-    public void onNetworkError12(Throwable throwable, String msg) {
+    public void onBindAccountNetworkError(Throwable throwable, String msg) {
         ToastUtils.show(this,msg);
     }
 
     @Override
-    public void onServerError12(int errCode, String msg) {
+    public void onBindAccountServerError(int errCode, String msg) {
 
     }
 
