@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public TextView titleText;
     // 右侧控件
     public TextView rightText;
-    public TextView liftText;
+    public TextView leftText;
     public ImageView rightImage;
     public ImageView rightImage2;
 
@@ -113,14 +113,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * The layout must contain all seven toolbar ids. A missing back, right text or right image
-     * view makes setOnClickListener throw. liftText gets no click listener here.
+     * view makes setOnClickListener throw. leftText gets no click listener here.
      */
     public void initToolbar(String title) {
         toolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolbar);
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleText = (TextView) findViewById(R.id.tv_title);
         rightText = (TextView) findViewById(R.id.tv_right);
-        liftText = (TextView) findViewById(R.id.tv_lift);
+        leftText = (TextView) findViewById(R.id.tv_lift);
         rightImage = (ImageView) findViewById(R.id.iv_right);
         rightImage2 = (ImageView) findViewById(R.id.iv_right2);
         // 返回键监听
