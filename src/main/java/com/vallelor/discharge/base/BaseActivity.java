@@ -326,9 +326,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // The type of obj, not of this, picks the StatusBarUtil call. Any other type skips that
         // call but still gets setStatusBarDark.
         if (obj instanceof BaseFragment) {
-            com.vallelor.discharge.common.utils.StatusBarUtil.b(this, statusColorId, bar);
+            StatusBarUtil.setColorForFragment(this, statusColorId, bar);
         } else if (obj instanceof BaseActivity) {
-            com.vallelor.discharge.common.utils.StatusBarUtil.a(this, 0, null);
+            StatusBarUtil.setTranslucentForImageView(this, 0, null);
         }
         setStatusBarDark(true);
     }

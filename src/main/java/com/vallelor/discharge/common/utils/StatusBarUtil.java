@@ -19,14 +19,14 @@ public class StatusBarUtil {
     /**
      * 界面内容延伸到状态栏下，状态栏为黑色（透明度alpha，0-255）；needOffsetView下移一个状态栏高度
      */
-    public static void a(Activity activity, int alpha, View needOffsetView) {
+    public static void setTranslucentForImageView(Activity activity, int alpha, View needOffsetView) {
         setStatusBar(activity, Color.argb(alpha, 0, 0, 0), needOffsetView);
     }
 
     /**
      * fragment界面用：状态栏颜色取colorId（0为透明），bar下移一个状态栏高度
      */
-    public static void b(Activity activity, int colorId, View bar) {
+    public static void setColorForFragment(Activity activity, int colorId, View bar) {
         setStatusBar(activity, colorId == 0 ? Color.TRANSPARENT : activity.getResources().getColor(colorId), bar);
     }
 
