@@ -73,7 +73,7 @@ public class CouponExchangePresenter extends AbstractInitializer{
                         if (view != null) {
                             view.onServerError(errorCode, msg);
                         }
-                        LogUtils.error(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+                        LogUtils.e(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
                     // A server error sends the user to the login screen. context must be an

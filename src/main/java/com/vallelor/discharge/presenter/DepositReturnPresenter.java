@@ -72,7 +72,7 @@ public class DepositReturnPresenter extends AbstractInitializer{
                         if (view != null) {
                             view.onServerError(errorCode, s);
                         }
-                        LogUtils.error(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + s);
+                        LogUtils.e(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + s);
                     }
 
                     @Override

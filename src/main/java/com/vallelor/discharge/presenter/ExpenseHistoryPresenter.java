@@ -79,7 +79,7 @@ public class ExpenseHistoryPresenter extends AbstractInitializer {
                         if (view != null) {
                             view.onServerError(errorCode, msg);
                         }
-                        LogUtils.error(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+                        LogUtils.e(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
                     @Override

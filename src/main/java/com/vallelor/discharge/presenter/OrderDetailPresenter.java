@@ -76,7 +76,7 @@ public class OrderDetailPresenter extends AbstractInitializer{
                         if (view != null) {
                             view.onServerError(errorCode, msg);
                         }
-                        LogUtils.error(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+                        LogUtils.e(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
                     @Override

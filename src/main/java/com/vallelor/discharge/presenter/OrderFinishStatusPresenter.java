@@ -55,7 +55,7 @@ public class OrderFinishStatusPresenter extends AbstractInitializer{
                     @Override
                     public void onStatusError(int errorCode, String msg) {
                         view.onServerError(errorCode, msg);
-                        LogUtils.error(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+                        LogUtils.e(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
                     @Override

@@ -75,7 +75,7 @@ public class RedPacketListPresenter extends AbstractInitializer{
                     public void onStatusError(int errorCode, String msg) {
                         if (view != null)
                             view.onServerError(errorCode, msg);
-                        LogUtils.error(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+                        LogUtils.e(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
                     @Override

@@ -69,7 +69,7 @@ public class UploadImagePresenter extends AbstractInitializer {
                         if (view != null) {
                             view.onServerError(errorCode, msg);
                         }
-                        LogUtils.error(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+                        LogUtils.e(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
                     @Override

@@ -74,7 +74,7 @@ public class UseChargePresenter extends AbstractInitializer {
                         if (view != null) {
                             view.onServerError(errorCode, msg);
                         }
-                        LogUtils.error(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
+                        LogUtils.e(getClass().getSimpleName(), "====errorCode==" + errorCode + "==msg===========" + msg);
                     }
 
                     @Override

@@ -36,7 +36,7 @@ public class FragmentCache {
 
         if (fragment == null) {
             fragment =CouponListFragment.newInstance(position);
-            LogUtils.print(this.getClass().getSimpleName(),"---------create-------------"+position);
+            LogUtils.log(this.getClass().getSimpleName(),"---------create-------------"+position);
             fragments.put(position, fragment);
         }
         return fragment;

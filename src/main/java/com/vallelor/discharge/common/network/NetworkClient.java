@@ -116,7 +116,7 @@ public class NetworkClient {
             String data = JsonUtil.toJson(requestBen);
             String sign = SignUtil.sign(data);
             url = "" + endpoint + "?partner=1000001&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
-            LogUtils.print("getRequest", "--url--:" + url + "         =======data======:" + data);
+            LogUtils.log("getRequest", "--url--:" + url + "         =======data======:" + data);
             MultipartBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("image/*"), file))

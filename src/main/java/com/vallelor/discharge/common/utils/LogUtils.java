@@ -19,20 +19,8 @@ public class LogUtils {
         if (level < VERBOSE) Log.v(tag, String.valueOf(msg));
     }
 
-    public static void print(String tag, String msg) {
-        log(tag, msg);
-    }
-
     public static void d(String tag, String msg) {
         if (level < DEBUG) Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void a(String tag, String msg) {
-        d(tag, msg);
     }
 
     public static void i(String tag, String msg) {
@@ -45,9 +33,5 @@ public class LogUtils {
 
     public static void e(String tag, String msg) {
         if (level < ERROR + 1) Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void error(String tag, String msg) {
-        e(tag, msg);
     }
 }

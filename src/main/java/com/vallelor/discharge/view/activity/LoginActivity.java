@@ -386,9 +386,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
             UIHandler.sendEmptyMessage(msgAuthComplete, this);
         }
 
-        LogUtils.a(getClass().getSimpleName(), "WX_LOGIN_onComplete---->" + hashMap.toString());
-        LogUtils.a(getClass().getSimpleName(), "WX_LOGIN_User Name---->" + platform.getDb().getUserName());
-        LogUtils.a(getClass().getSimpleName(), "WX_LOGIN_User ID---->" + platform.getDb().getUserId());
+        LogUtils.d(getClass().getSimpleName(), "WX_LOGIN_onComplete---->" + hashMap.toString());
+        LogUtils.d(getClass().getSimpleName(), "WX_LOGIN_User Name---->" + platform.getDb().getUserName());
+        LogUtils.d(getClass().getSimpleName(), "WX_LOGIN_User ID---->" + platform.getDb().getUserId());
     }
 
     @Override
@@ -410,14 +410,14 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case msgAuthCancel:
-                LogUtils.a(getClass().getSimpleName(), "-------MSG_AUTH_CANCEL--------");
+                LogUtils.d(getClass().getSimpleName(), "-------MSG_AUTH_CANCEL--------");
                 break;
             case msgAuthError:
-                LogUtils.a(getClass().getSimpleName(), "-------MSG_AUTH_ERROR--------");
+                LogUtils.d(getClass().getSimpleName(), "-------MSG_AUTH_ERROR--------");
                 break;
             case msgAuthComplete:
                 thirdPartyLogin();
-                LogUtils.a(getClass().getSimpleName(), "-------MSG_AUTH_COMPLETE--------");
+                LogUtils.d(getClass().getSimpleName(), "-------MSG_AUTH_COMPLETE--------");
                 break;
             default:
                 break;

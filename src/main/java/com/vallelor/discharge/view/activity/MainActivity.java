@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
         }
 
-        LogUtils.a(getClass().getSimpleName(), aMap.getCameraPosition().zoom + "--------------------");
+        LogUtils.d(getClass().getSimpleName(), aMap.getCameraPosition().zoom + "--------------------");
     }
 
     private void initCloudSearch() {
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         zoomLevel = cameraPosition.zoom;
 
         centerLatLng = cameraPosition.target;
-        LogUtils.a(getClass().getSimpleName(), "屏幕中心点：纬度：" + centerLatLng.latitude + "精度------" + centerLatLng.longitude);
+        LogUtils.d(getClass().getSimpleName(), "屏幕中心点：纬度：" + centerLatLng.latitude + "精度------" + centerLatLng.longitude);
 
         // 发起云搜索
         searchBound = new CloudSearch.SearchBound(new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude), 1000);
@@ -1356,12 +1356,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onNetworkError3(Throwable e, String error) {
-        LogUtils.a(getClass().getSimpleName(), "error:" + e.getMessage() + "--------------msg:" + error);
+        LogUtils.d(getClass().getSimpleName(), "error:" + e.getMessage() + "--------------msg:" + error);
     }
 
     @Override
     public void onServerError3(int errCode, String msg) {
-        LogUtils.a(getClass().getSimpleName(), "error:" + errCode + "--------------msg:" + msg);
+        LogUtils.d(getClass().getSimpleName(), "error:" + errCode + "--------------msg:" + msg);
     }
 
     @Override
@@ -1431,12 +1431,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onNetworkError8(Throwable e, String error) {
-        LogUtils.a(getClass().getSimpleName(), "error:" + e.getMessage() + "--------------msg:" + error);
+        LogUtils.d(getClass().getSimpleName(), "error:" + e.getMessage() + "--------------msg:" + error);
     }
 
     @Override
     public void onServerError8(int errCode, String msg) {
-        LogUtils.a(getClass().getSimpleName(), "errorCode:" + errCode + "--------------msg:" + msg);
+        LogUtils.d(getClass().getSimpleName(), "errorCode:" + errCode + "--------------msg:" + msg);
     }
 
     @Override

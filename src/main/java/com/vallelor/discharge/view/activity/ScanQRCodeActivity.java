@@ -146,7 +146,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
         if (TextUtils.isEmpty(result)) {
             showOneButtonDialog(-1, getString(R.string.qr_code_error), getString(R.string.text_confirm));
         } else {
-            LogUtils.debug(getClass().getSimpleName(), "scan_qrcode------->" + "result:" + result);
+            LogUtils.d(getClass().getSimpleName(), "scan_qrcode------->" + "result:" + result);
             beepPlayer.playBeep();
             // When opened with this tag, the scanned code is returned to the caller and no charge
             // request is made.
@@ -221,7 +221,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
     // Camera could not be opened
     @Override
     public void a() {
-        LogUtils.error(getClass().getSimpleName(), "scan_qrcode-------打开相机出错");
+        LogUtils.e(getClass().getSimpleName(), "scan_qrcode-------打开相机出错");
         ToastUtils.show(this, getString(R.string.need_request_camera));
     }
 
