@@ -33,7 +33,7 @@ public class MarsApp extends MultiDexApplication {
         registerActivityLifecycleCallbacks(new AppStateUtil());
         restoreUserSession();
         initJPush();
-        initNetworkTimeout();
+        initAnalytics();
 
         ShareSDK.initSDK(this);
     }
@@ -60,7 +60,7 @@ public class MarsApp extends MultiDexApplication {
         JPushInterface.setPushNotificationBuilder(2, builder);
     }
 
-    public void initNetworkTimeout(){
+    public void initAnalytics(){
         b.a(30000L);
         b.a(true);
     }
