@@ -92,11 +92,11 @@ public class NetworkClient {
                 .subscribe(subscriber);
     }
 
-    public static void getRequest(ApiConfig.ApiEndpoint endpoint, Object requestBen, ResponseCallback callback) {
+    public static void getRequest(ApiConfig.ApiEndpoint endpoint, Object requestBean, ResponseCallback callback) {
 
         String url = "";
         try {
-            String data = JsonUtil.toJson(requestBen);
+            String data = JsonUtil.toJson(requestBean);
             String sign = SignUtil.sign(data);
             url = "" + endpoint + "?partner=1000001&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
             LogUtils.d("getRequest", "--url--:" + url + "         =======data======:" + data);
@@ -109,11 +109,11 @@ public class NetworkClient {
         }
     }
 
-    public static void uploadFile(ApiConfig.ApiEndpoint endpoint, Object requestBen, String name, File file, ResponseCallback callback) {
+    public static void uploadFile(ApiConfig.ApiEndpoint endpoint, Object requestBean, String name, File file, ResponseCallback callback) {
 
         String url = "";
         try {
-            String data = JsonUtil.toJson(requestBen);
+            String data = JsonUtil.toJson(requestBean);
             String sign = SignUtil.sign(data);
             url = "" + endpoint + "?partner=1000001&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
             LogUtils.log("getRequest", "--url--:" + url + "         =======data======:" + data);
