@@ -98,7 +98,7 @@ public class NetworkClient {
         try {
             String data = JsonUtil.toJson(requestBean);
             String sign = SignUtil.sign(data);
-            url = "" + endpoint + "?partner=1000001&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
+            url = "" + endpoint + "?partner=" + SignUtil.PARTNER + "&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
             LogUtils.d("getRequest", "--url--:" + url + "         =======data======:" + data);
 
             request(callback.buildCall(url, null), callback);
@@ -115,7 +115,7 @@ public class NetworkClient {
         try {
             String data = JsonUtil.toJson(requestBean);
             String sign = SignUtil.sign(data);
-            url = "" + endpoint + "?partner=1000001&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
+            url = "" + endpoint + "?partner=" + SignUtil.PARTNER + "&sign=" + sign + "&data=" + URLEncoder.encode(data, "utf-8");
             LogUtils.log("getRequest", "--url--:" + url + "         =======data======:" + data);
             MultipartBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
