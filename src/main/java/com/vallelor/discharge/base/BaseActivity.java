@@ -304,11 +304,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onNetworkStateChanged(int state) {
         this.networkState = state;
-        // AppConfig.vibrateState is static and shared by every activity, so only a real change of
+        // AppConfig.lastNetworkState is static and shared by every activity, so only a real change of
         // state passes this check. Example: states 1, -1, -1 show the dialog once; a later 1 then
         // -1 shows it again.
-        if (state != AppConfig.vibrateState) {
-            AppConfig.vibrateState = state;
+        if (state != AppConfig.lastNetworkState) {
+            AppConfig.lastNetworkState = state;
             if (state == -1) {
                 showSuccessDialog(getResources().getDrawable(R.drawable.no_network_pic), 3000, null);
             }

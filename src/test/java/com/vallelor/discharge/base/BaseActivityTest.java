@@ -39,7 +39,7 @@ public class BaseActivityTest extends ServerTest {
 
     @Test
     public void lostConnectivityShowsTheNoNetworkPictureOnce() throws Exception {
-        AppConfig.vibrateState = 0;
+        AppConfig.lastNetworkState = 0;
         Robolectric.buildActivity(UserGuideActivity.class).setup();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
@@ -54,7 +54,7 @@ public class BaseActivityTest extends ServerTest {
 
     @Test
     public void onlyAScreenInFrontHearsConnectivity() throws Exception {
-        AppConfig.vibrateState = 0;
+        AppConfig.lastNetworkState = 0;
         Robolectric.buildActivity(UserGuideActivity.class).setup().pause().stop().destroy();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);

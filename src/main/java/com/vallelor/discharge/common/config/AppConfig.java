@@ -12,7 +12,7 @@ public class AppConfig {
     public final static LatLng beijingCenter = new LatLng(39.90403, 116.407525);
     public final static LatLng haidianLocation = new LatLng(39.983456, 116.315495);
 
-    public static int vibrateState = 0;
+    public static int lastNetworkState = 0;
     public static String vibrateKey = "key_vibrate";
     public static String playBeepKey = "key_play_beep";
 }
