@@ -14,7 +14,7 @@ public class FlashHelper {
     private static Camera camera;
 
 
-    public static Camera reopenCamera() {
+    public static Camera openCamera() {
         return camera == null ? (camera = Camera.open()) : camera;
     }
 

@@ -104,7 +104,7 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
         pwdEditTexts.add(etPwd8);
         bindInputListeners();
         refreshFocus();
-        FlashHelper.reopenCamera();
+        FlashHelper.openCamera();
     }
 
     @Override
