@@ -32,18 +32,13 @@ public class FlashHelper {
         return camera;
     }
 
-
-    private static void ensureCamera(Context context) {
-        getCamera(context);
-    }
-
     /**
      * 打开闪光灯
      */
     public static void turnOnFlash(Context context) {
 
         try {
-            ensureCamera(context);
+            getCamera(context);
 
             if (camera != null) {
                 Camera.Parameters mParameters;
