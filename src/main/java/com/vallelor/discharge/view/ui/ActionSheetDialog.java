@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallelor.discharge.R;
+import com.vallelor.discharge.common.utils.DensityUtils;
 
 /**
  * 底部弹出的选项列表：标题（可隐藏）、选项、取消按钮。选项点击交给 setOnOperItemClickL 的监听（由调用方关闭对话框），
@@ -99,7 +100,7 @@ public class ActionSheetDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        int gap = dp(8);
+        int gap = DensityUtils.dip2px(getContext(), 8);
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -168,18 +169,14 @@ public class ActionSheetDialog extends Dialog {
         view.setTextColor(color);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, itemTextSize);
         view.setGravity(Gravity.CENTER);
-        view.setPadding(0, dp(14), 0, dp(14));
+        view.setPadding(0, DensityUtils.dip2px(getContext(), 14), 0, DensityUtils.dip2px(getContext(), 14));
         return view;
     }
 
     private GradientDrawable rounded(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(dp(6));
+        drawable.setCornerRadius(DensityUtils.dip2px(getContext(), 6));
         return drawable;
-    }
-
-    private int dp(float value) {
-        return (int) (value * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 }
