@@ -47,16 +47,16 @@ public class NetworkClient {
                 ResponseThrowable throwable = ExceptionHandler.handleException(e);
                 String msg = "";
                 switch (throwable.code) {
-                    case 1000:
+                    case ExceptionHandler.UNKNOWN:
                         msg = "";
                         break;
-                    case 1001:
+                    case ExceptionHandler.PARSE_ERROR:
                         msg = "";
                         break;
-                    case 1002:
+                    case ExceptionHandler.NETWORK_ERROR:
                         msg = "";
                         break;
-                    case 1003:
+                    case ExceptionHandler.HTTP_ERROR:
                         msg = "";
                         break;
                     default:
