@@ -29,9 +29,9 @@ public class NetworkClient {
      * 发送请求
      *
      */
-    public static <T> void request(Observable o, final ResponseCallback callback) {
+    public static <T> void request(Observable observable, final ResponseCallback callback) {
 
-        subscribe(o, new Subscriber() {
+        subscribe(observable, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((ResultBean) o);
@@ -86,8 +86,8 @@ public class NetworkClient {
     /**
      * 订阅请求
      */
-    public static <T> void subscribe(Observable<ResultBean<T>> o, Subscriber<ResultBean<T>> subscriber) {
-        o.subscribeOn(Schedulers.io())
+    public static <T> void subscribe(Observable<ResultBean<T>> observable, Subscriber<ResultBean<T>> subscriber) {
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
