@@ -9,7 +9,7 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.c.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.vallelor.discharge.common.network.config.ApiConfig;
 import com.vallelor.discharge.common.utils.AppStateUtil;
 import com.vallelor.discharge.common.utils.LogUtils;
@@ -61,8 +61,8 @@ public class MarsApp extends MultiDexApplication {
     }
 
     public void initAnalytics(){
-        b.a(30000L);
-        b.a(true);
+        MobclickAgent.setSessionContinueMillis(30000L);
+        MobclickAgent.setCatchUncaughtExceptions(true);
     }
 
     /**

@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         LogUtils.d(getClass().getSimpleName(), "======================onResume============================" + getClass().getSimpleName());
-        com.c.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         registerNetReceiver();
     }
 
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         LogUtils.d(getClass().getSimpleName(), "======================onPause============================" + getClass().getSimpleName());
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // getCurrentFocus is null when no view holds focus, and then nothing is hidden.

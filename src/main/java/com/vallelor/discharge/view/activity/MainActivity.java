@@ -1105,7 +1105,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 // 退出前通知sdk
-                com.c.a.b.c(getApplicationContext());
+                com.umeng.analytics.MobclickAgent.onKillProcess(getApplicationContext());
                 finish();
                 // 系统完全退出应用程序
                 System.exit(0);
