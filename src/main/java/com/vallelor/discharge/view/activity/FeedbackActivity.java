@@ -291,9 +291,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         .setCancelText(getString(R.string.cancel_space))
         .show();
     dialog.setCanceledOnTouchOutside(true);
-    dialog.setOnOperItemClickL(new com.flyco.dialog.b.a_2() {
+    dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
       @Override
-      public void a(AdapterView<?> parent, View view, int position, long id) {
+      public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
         // Positions follow the order the strings were added: 0 is the first entry, 1 is the
         // second.

@@ -347,9 +347,9 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                 .setCancelText(getString(R.string.cancel_space))
                 .show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnItemClickListener(new com.flyco.dialog.b.a_2() {
+        dialog.setOnItemClickListener(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onOperItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 dialog.dismiss();
                 switch (position) {
                     case 0: {
@@ -383,9 +383,9 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                 .setCancelText(getString(R.string.cancel_space))
                 .show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnItemClickListener(new com.flyco.dialog.b.a_2() {
+        dialog.setOnItemClickListener(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onOperItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 dialog.dismiss();
                 switch (position) {
                     case 0: {

@@ -40,7 +40,7 @@ public class ActionSheetDialog extends Dialog {
     private float itemTextSize = 16;
     private LayoutAnimationController animation;
     private String cancelText;
-    private com.flyco.dialog.b.a_2 itemClickListener;
+    private com.flyco.dialog.listener.OnOperItemClickL itemClickListener;
 
     /**
      * @param animateView 不使用（对话框从底部弹出），调用方传 null
@@ -92,7 +92,7 @@ public class ActionSheetDialog extends Dialog {
         return this;
     }
 
-    public void setOnOperItemClickL(com.flyco.dialog.b.a_2 listener) {
+    public void setOnOperItemClickL(com.flyco.dialog.listener.OnOperItemClickL listener) {
         this.itemClickListener = listener;
     }
 
@@ -136,7 +136,7 @@ public class ActionSheetDialog extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (itemClickListener != null) {
-                    itemClickListener.a(parent, view, position, id);
+                    itemClickListener.onOperItemClick(parent, view, position, id);
                 }
             }
         });

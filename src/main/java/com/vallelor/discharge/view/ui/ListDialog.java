@@ -46,7 +46,7 @@ public class ListDialog extends ActionSheetDialog {
         return this;
     }
 
-    public void setOnItemClickListener(com.flyco.dialog.b.a_2 listener) {
+    public void setOnItemClickListener(com.flyco.dialog.listener.OnOperItemClickL listener) {
         setOnOperItemClickL(listener);
     }
 }
