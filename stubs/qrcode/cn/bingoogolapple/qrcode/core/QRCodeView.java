@@ -16,18 +16,18 @@ import android.widget.FrameLayout;
 public abstract class QRCodeView extends FrameLayout {
 
     /**
-     * Scan delegate: a(String) gets the decoded text (null when the picture holds no code),
-     * a() reports that the camera could not be opened.
+     * Scan delegate: onScanQRCodeSuccess gets the decoded text (null when the picture holds no code),
+     * onScanQRCodeOpenCameraError reports that the camera could not be opened.
      */
-    public interface a_2 {
-        void a(String result);
+    public interface Delegate {
+        void onScanQRCodeSuccess(String result);
 
-        void a();
+        void onScanQRCodeOpenCameraError();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint framePaint = new Paint();
-    private a_2 delegate;
+    private Delegate delegate;
     private boolean cameraOn;
     private boolean spotting;
     private boolean frameShown;
@@ -50,7 +50,7 @@ public abstract class QRCodeView extends FrameLayout {
         framePaint.setColor(Color.GREEN);
     }
 
-    public void setDelegate(a_2 delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -81,22 +81,22 @@ public abstract class QRCodeView extends FrameLayout {
         }
         Bitmap current = picture;
         picture = null;
-        // One shot, as the camera's preview callback: spotting starts again through b(int) or h().
+        // One shot, as the camera's preview callback: spotting starts again through startSpotDelay(int) or startSpotAndShowRect().
         spotting = false;
         String result = decode(current);
         if (delegate != null) {
-            delegate.a(result);
+            delegate.onScanQRCodeSuccess(result);
         }
     }
 
-    /** Start the camera; without the camera permission it cannot open and the delegate hears a(). */
-    public void c() {
+    /** Start the camera; without the camera permission it cannot open and the delegate hears onScanQRCodeOpenCameraError(). */
+    public void startCamera() {
         if (cameraOn) {
             return;
         }
         if (getContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (delegate != null) {
-                delegate.a();
+                delegate.onScanQRCodeOpenCameraError();
             }
             return;
         }
@@ -105,36 +105,36 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     /** Show the scan frame. */
-    public void a() {
+    public void showScanRect() {
         frameShown = true;
         invalidate();
     }
 
     /** Start the camera and start spotting after the delay in milliseconds. */
-    public void b(int delay) {
-        c();
+    public void startSpotDelay(int delay) {
+        startCamera();
         handler.removeCallbacks(startSpotting);
         handler.postDelayed(startSpotting, delay);
     }
 
     /** Stop spotting. */
-    public void f() {
+    public void stopSpot() {
         handler.removeCallbacks(startSpotting);
         spotting = false;
     }
 
     /** Start the camera, show the scan frame and spot at once. */
-    public void h() {
-        c();
-        a();
+    public void startSpotAndShowRect() {
+        startCamera();
+        showScanRect();
         handler.removeCallbacks(startSpotting);
         startSpotting.run();
     }
 
     /** Stop the camera: spotting stops, the frame hides, the torch goes off. */
-    public void d() {
-        f();
-        j();
+    public void stopCamera() {
+        stopSpot();
+        closeFlashlight();
         cameraOn = false;
         frameShown = false;
         picture = null;
@@ -142,18 +142,18 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     /** Release: stop the camera and forget the delegate. */
-    public void k() {
-        d();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
     /** Torch on (only while the camera is open). */
-    public void i() {
+    public void openFlashlight() {
         torchOn = cameraOn;
     }
 
     /** Torch off. */
-    public void j() {
+    public void closeFlashlight() {
         torchOn = false;
     }
 

@@ -36,7 +36,7 @@ import com.vallelor.discharge.view.ui.TwoButtonDialog;
  *
  */
 
-public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, UseChargeOrderCallback {
+public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Delegate, UseChargeOrderCallback {
 
     /**
      * Tracks the torch toggle. It is reset to false in onRestart.
@@ -70,7 +70,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
         qrCodeView.setDelegate(this);
         imgTurnLight.setOnClickListener(this);
         tvTurnLight.setOnClickListener(this);
-        qrCodeView.b(1000);
+        qrCodeView.startSpotDelay(1000);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
                 // old value.
                 try {
                     if (!flashOn) {
-                        qrCodeView.i();
+                        qrCodeView.openFlashlight();
                         flashOn = true;
                     } else {
-                        qrCodeView.j();
+                        qrCodeView.closeFlashlight();
                         flashOn = false;
                     }
                 } catch (Exception e) {
@@ -108,8 +108,8 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.c();
-        qrCodeView.a();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
     }
 
     @Override
@@ -117,13 +117,13 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
         super.onRestart();
         flashOn = false;
         if (qrCodeView != null) {
-            qrCodeView.b(1000);
+            qrCodeView.startSpotDelay(1000);
         }
     }
 
     @Override
     protected void onStop() {
-        qrCodeView.d();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 
@@ -132,7 +132,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
      */
     @Override
     protected void onDestroy() {
-        qrCodeView.k();
+        qrCodeView.onDestroy();
         super.onDestroy();
         presenter.detachView();
         presenter = null;
@@ -140,9 +140,9 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
 
     // Scan result from the QR code view
     @Override
-    public void a(String result) {
-        // An empty result uses code -1, whose confirm button calls qrCodeView.h() instead of
-        // closing the page.
+    public void onScanQRCodeSuccess(String result) {
+        // An empty result uses code -1, whose confirm button calls qrCodeView.startSpotAndShowRect()
+        // instead of closing the page.
         if (TextUtils.isEmpty(result)) {
             showOneButtonDialog(-1, getString(R.string.qr_code_error), getString(R.string.text_confirm));
         } else {
@@ -178,7 +178,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
                 }
                 // Runs in every branch, including after finish() and after the error dialog is
                 // shown.
-                qrCodeView.f();
+                qrCodeView.stopSpot();
             } else {
                 // Kept so the code-3 retry can resend the same code.
                 scannedCode = result;
@@ -187,14 +187,14 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
                 String cityName = !TextUtils.isEmpty(AppConfig.cityName) ? AppConfig.cityName : String.valueOf(AppConfig.beijingCenter.longitude);
 
                 presenter.useCharge(new UseChargeRequest(ApiConfig.imageBaseUrl, result, null, address, cityName, "1", ApiConfig.baseUrl));
-                qrCodeView.f();
+                qrCodeView.stopSpot();
             }
         }
     }
 
     /**
-     * Code -1 marks a local scan error and calls qrCodeView.h() on confirm. Any other code closes
-     * this page through ActivityStack.
+     * Code -1 marks a local scan error and calls qrCodeView.startSpotAndShowRect() on confirm. Any
+     * other code closes this page through ActivityStack.
      */
     private void showOneButtonDialog(final int code, String content, String btnText) {
 
@@ -205,7 +205,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
                     public void onClick(View v) {
                         oneButtonDialog.dismiss();
                         if (code == -1) {
-                            qrCodeView.h();
+                            qrCodeView.startSpotAndShowRect();
                         } else {
                             ActivityStack.getInstance().finishActivity(ScanQRCodeActivity.class);
                         }
@@ -220,7 +220,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
 
     // Camera could not be opened
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         LogUtils.e(getClass().getSimpleName(), "scan_qrcode-------打开相机出错");
         ToastUtils.show(this, getString(R.string.need_request_camera));
     }
@@ -244,11 +244,11 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
     }
 
     /**
-     * Network errors show no message; only qrCodeView.h() is called.
+     * Network errors show no message; only qrCodeView.startSpotAndShowRect() is called.
      */
     @Override
     public void onNetworkError(Throwable e, String msg) {
-        qrCodeView.h();
+        qrCodeView.startSpotAndShowRect();
     }
 
     /**
@@ -286,7 +286,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
 
     /**
      * The cancel button acts on the code: 2 closes the page, and 3 resends the last scanned code.
-     * The confirm button only calls qrCodeView.h().
+     * The confirm button only calls qrCodeView.startSpotAndShowRect().
      */
     private void showTwoButtonDialog(final int code, String content, String cancelBtn, String confirmBtn) {
 
@@ -327,7 +327,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.a_2, 
                     @Override
                     public void onClick(View v) {
                         twoButtonDialog.dismiss();
-                        qrCodeView.h();
+                        qrCodeView.startSpotAndShowRect();
                     }
                 })
                 .build();
