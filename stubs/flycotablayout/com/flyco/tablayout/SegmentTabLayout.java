@@ -38,10 +38,10 @@ public class SegmentTabLayout extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (position == currentTab) {
-                        if (listener != null) listener.b(position);
+                        if (listener != null) listener.onTabReselect(position);
                     } else {
                         setCurrentTab(position);
-                        if (listener != null) listener.a(position);
+                        if (listener != null) listener.onTabSelect(position);
                     }
                 }
             });

@@ -1,9 +1,9 @@
-// Stand-in for FlycoTabLayout's tab listener: a(position) on selecting a tab, b(position) on tapping the selected one.
+// Stand-in for FlycoTabLayout's tab listener: onTabSelect(position) on selecting a tab, onTabReselect(position) on tapping the selected one.
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
 
-    void a(int position);
+    void onTabSelect(int position);
 
-    void b(int position);
+    void onTabReselect(int position);
 }

@@ -140,13 +140,13 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
         mViewpagerTab.setTabData(mTitles);
         mViewpagerTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Tab taps only move the pager. The pager's listener below then updates the tab
                 // and the scroll helper, so taps and swipes end in the same state.
                 mViewpager.setCurrentItem(position);
             }
             @Override
-            public void b(int position) { }
+            public void onTabReselect(int position) { }
         });
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
