@@ -1,4 +1,4 @@
-// Stand-in for the EasyDialog library (com.michael.easydialog): a popup over the activity's window, under the member names the app calls.
+// Stand-in for the EasyDialog library (com.michael.easydialog): a popup over the activity's window.
 package com.michael.easydialog;
 
 import android.app.Dialog;
@@ -75,57 +75,57 @@ public class EasyDialog {
     }
 
     /** 内容布局 */
-    public EasyDialog a(View view) {
+    public EasyDialog setLayout(View view) {
         box.removeAllViews();
         box.addView(view);
         return this;
     }
 
     /** 屏幕坐标{x, y}：弹窗水平居中于x，按gravity位于y之上或之下；不设时居中 */
-    public EasyDialog a(int[] xy) {
+    public EasyDialog setLocation(int[] xy) {
         location = xy;
         return this;
     }
 
     /** 弹窗背景色 */
-    public EasyDialog c(int color) {
+    public EasyDialog setBackgroundColor(int color) {
         box.setBackgroundColor(color);
         return this;
     }
 
     /** 0 在坐标之上，1 在坐标之下 */
-    public EasyDialog a(int gravity) {
+    public EasyDialog setGravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
 
     /** 点击外部消失 */
-    public EasyDialog a(boolean touchOutsideDismiss) {
+    public EasyDialog setTouchOutsideDismiss(boolean touchOutsideDismiss) {
         this.touchOutsideDismiss = touchOutsideDismiss;
         return this;
     }
 
     /** 显示时的缩放动画：duration毫秒内依次缩放到各值 */
-    public EasyDialog a(int duration, float... scales) {
+    public EasyDialog setAnimationScaleShow(int duration, float... scales) {
         showAnimation.addAnimation(scaleSequence(duration, scales));
         return this;
     }
 
     /** 显示时的渐变动画 */
-    public EasyDialog b(int duration, float... alphas) {
+    public EasyDialog setAnimationAlphaShow(int duration, float... alphas) {
         showAnimation.addAnimation(fade(duration, alphas));
         return this;
     }
 
     /** 消失时的渐变动画，放完后关闭 */
-    public EasyDialog c(int duration, float... alphas) {
+    public EasyDialog setAnimationAlphaDismiss(int duration, float... alphas) {
         dismissAnimation = fade(duration, alphas);
         dismissDuration = duration;
         return this;
     }
 
     /** 遮罩层是否盖住全屏（含状态栏） */
-    public EasyDialog b(boolean matchParent) {
+    public EasyDialog setMatchParent(boolean matchParent) {
         if (matchParent) {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else {
@@ -135,13 +135,13 @@ public class EasyDialog {
     }
 
     /** 返回键是否关闭 */
-    public EasyDialog c(boolean cancelable) {
+    public EasyDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
     }
 
     /** 弹窗以外区域（遮罩）的颜色 */
-    public EasyDialog b(int outsideColor) {
+    public EasyDialog setOutsideColor(int outsideColor) {
         root.setBackgroundColor(outsideColor);
         return this;
     }

@@ -373,15 +373,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void showSuccessDialog(Drawable drawable, int duration, final Runnable callback) {
         View view = getLayoutInflater().inflate(R.layout.dialog_unbind_succeed, null);
         easyDialog = new EasyDialog(this)
-                .a(view)
-                .c(getResources().getColor(android.R.color.transparent))
-                .a(1)
-                .a(true)
-                .a(500, 1.0f, 0.9f, 1.05f, 1.0f)
-                .b(500, 0.3f, 1.0f)
-                .b(false)
-                .b(getResources().getColor(android.R.color.transparent)).show();
-        easyDialog.c(false);
+                .setLayout(view)
+                .setBackgroundColor(getResources().getColor(android.R.color.transparent))
+                .setGravity(1)
+                .setTouchOutsideDismiss(true)
+                .setAnimationScaleShow(500, 1.0f, 0.9f, 1.05f, 1.0f)
+                .setAnimationAlphaShow(500, 0.3f, 1.0f)
+                .setMatchParent(false)
+                .setOutsideColor(getResources().getColor(android.R.color.transparent)).show();
+        easyDialog.setCancelable(false);
 
         ImageView img = (ImageView) view.findViewById(R.id.img);
         img.setImageDrawable(drawable);

@@ -432,12 +432,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     // 绑定账号成功
     private void showUnbindSucceedDialog(Drawable drawable) {
         View zmity_popover_layout = getLayoutInflater().inflate(R.layout.dialog_unbind_succeed, null);
-        final EasyDialog dialog = new EasyDialog(MineInfoSettingActivity.this).a(zmity_popover_layout)
-                .c(getResources().getColor(android.R.color.transparent))
-                .a(1).a(true).a(700, 1.0f, 0.9f, 1.05f, 1.0f)
-                .b(700, 0.3f, 1.0f)
-                .c(400, 1.0f, 0.0f)
-                .b(false).c(true).b(getResources().getColor(android.R.color.transparent)).show();
+        final EasyDialog dialog = new EasyDialog(MineInfoSettingActivity.this).setLayout(zmity_popover_layout)
+                .setBackgroundColor(getResources().getColor(android.R.color.transparent))
+                .setGravity(1).setTouchOutsideDismiss(true).setAnimationScaleShow(700, 1.0f, 0.9f, 1.05f, 1.0f)
+                .setAnimationAlphaShow(700, 0.3f, 1.0f)
+                .setAnimationAlphaDismiss(400, 1.0f, 0.0f)
+                .setMatchParent(false).setCancelable(true).setOutsideColor(getResources().getColor(android.R.color.transparent)).show();
         ImageView img = (ImageView) zmity_popover_layout.findViewById(R.id.img);
         img.setImageDrawable(drawable);
 

@@ -161,16 +161,16 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
     private void showUnbindSucceedDialog(Drawable drawable) {
         View contentView = getLayoutInflater().inflate(R.layout.dialog_unbind_succeed, null);
         final EasyDialog dialog = new EasyDialog(this)
-                .a(contentView)
-                .c(getResources().getColor(android.R.color.transparent))
-                .a(1)
-                .a(true)
-                .a(700, 1f, 0.9f, 1.05f, 1.0f)
-                .b(700, 0.3f, 1.0f)
-                .c(400, 1.0f, 0.0f)
-                .b(false)
-                .c(true)
-                .b(getResources().getColor(android.R.color.transparent))
+                .setLayout(contentView)
+                .setBackgroundColor(getResources().getColor(android.R.color.transparent))
+                .setGravity(1)
+                .setTouchOutsideDismiss(true)
+                .setAnimationScaleShow(700, 1f, 0.9f, 1.05f, 1.0f)
+                .setAnimationAlphaShow(700, 0.3f, 1.0f)
+                .setAnimationAlphaDismiss(400, 1.0f, 0.0f)
+                .setMatchParent(false)
+                .setCancelable(true)
+                .setOutsideColor(getResources().getColor(android.R.color.transparent))
                 .show();
         ImageView img = (ImageView) contentView.findViewById(R.id.img);
         img.setImageDrawable(drawable);

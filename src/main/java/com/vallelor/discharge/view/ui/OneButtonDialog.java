@@ -27,26 +27,26 @@ public class OneButtonDialog extends EasyDialog {
         View productDialogView = LayoutInflater.from(context).inflate(R.layout.base_one_button_dialog, null);
         ButterKnife.bind(this, productDialogView);
         // 自定义布局
-        a(productDialogView);
+        setLayout(productDialogView);
         // 设置坐标
         int marginBottom = DensityUtils.dip2px(context, 150);
         int dialogY = (DensityUtils.getScreenHeight() + marginBottom) / 2;
-        a(new int[]{DensityUtils.getScreenWidth() / 2, dialogY});
+        setLocation(new int[]{DensityUtils.getScreenWidth() / 2, dialogY});
         // 设置背景颜色
-        c(context.getResources().getColor(android.R.color.transparent));
-        a(0);
+        setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+        setGravity(0);
         // 设置点击外部消失
-        a(true);
+        setTouchOutsideDismiss(true);
         // 设置缩放动画
-        a(700, 1f, 0.9f, 1.05f, 1f);
+        setAnimationScaleShow(700, 1f, 0.9f, 1.05f, 1f);
         // 设置渐变动画
-        b(700, 0.3f, 1f);
+        setAnimationAlphaShow(700, 0.3f, 1f);
         // 设置全屏遮罩层
-        b(false);
+        setMatchParent(false);
         // 设置返回键消失
-        c(true);
+        setCancelable(true);
         // 设置模糊区域颜色
-        b(context.getResources().getColor(R.color.base_masking_black));
+        setOutsideColor(context.getResources().getColor(R.color.base_masking_black));
     }
 
     private View.OnClickListener defaultClickListener = new View.OnClickListener() {
