@@ -50,7 +50,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     }
 
     /** 使用默认的底部文字栏 */
-    public void c() {
+    public void useDefaultFooter() {
         footer = new TextView(getContext());
         footer.setGravity(Gravity.CENTER);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
@@ -78,12 +78,12 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     }
 
     /** 一页加载完成 */
-    public void a(boolean emptyResult, boolean hasMore) {
-        a(emptyResult, hasMore, null);
+    public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
+        loadMoreFinish(emptyResult, hasMore, null);
     }
 
     /** 一页加载完成；text非空时作为底部文字（无自动加载时点击它调用handler） */
-    public void a(boolean emptyResult, boolean hasMore, String text) {
+    public void loadMoreFinish(boolean emptyResult, boolean hasMore, String text) {
         this.loading = false;
         this.error = false;
         this.hasMore = hasMore;

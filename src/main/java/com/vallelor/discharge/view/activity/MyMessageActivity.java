@@ -111,7 +111,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
                 messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageIndex));
             }
         });
-        loadMoreLayout.c();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -133,7 +133,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
     public void onActionMessage(ActionMessageBean actionMessageBean) {
         refreshLayout.refreshComplete();
         messages.addAll(actionMessageBean.getResult());
-        loadMoreLayout.a(messages.isEmpty(), actionMessageBean.hasMore(), "");
+        loadMoreLayout.loadMoreFinish(messages.isEmpty(), actionMessageBean.hasMore(), "");
         // Still empty after the merge means the first page came back with nothing.
         if (messages.isEmpty()) {
             loadLayout.showEmpty();

@@ -179,7 +179,7 @@ public class MyOrderActivity extends BaseActivity implements
             }
         });
 
-        loadMoreLayout.c();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer container) {
@@ -230,7 +230,7 @@ public class MyOrderActivity extends BaseActivity implements
 
         refreshLayout.refreshComplete();
         // The second argument is true only when this page returned items.
-        loadMoreLayout.a(false, !lists.isEmpty(), "");
+        loadMoreLayout.loadMoreFinish(false, !lists.isEmpty(), "");
 
         orderList.addAll(lists);
         orderAdapter.notifyDataSetChanged();

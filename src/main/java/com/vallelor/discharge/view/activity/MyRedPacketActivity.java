@@ -105,7 +105,7 @@ public class MyRedPacketActivity extends BaseActivity implements
             }
         });
 
-        loadMoreLayout.c();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer container) {
@@ -141,11 +141,11 @@ public class MyRedPacketActivity extends BaseActivity implements
         redPacketAdapter.notifyDataSetChanged();
         refreshLayout.refreshComplete();
         // Called again below with other arguments when page 0 is empty.
-        loadMoreLayout.a(result.isEmpty(), listBean.hasMore());
+        loadMoreLayout.loadMoreFinish(result.isEmpty(), listBean.hasMore());
         if (listBean.getPageNo() == 0) {
             if (result.isEmpty()) {
                 emptyIcon.setVisibility(View.VISIBLE);
-                loadMoreLayout.a(false, listBean.hasMore(), "");
+                loadMoreLayout.loadMoreFinish(false, listBean.hasMore(), "");
 
             } else {
                 emptyIcon.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
      * 初始化加载组件
      */
     private void initLoadMore() {
-        loadMoreLayout.c();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setAutoLoadMore(false);//禁止自动加载更多
         // Auto-load is off, so this runs only when the footer is tapped. On the first page the
         // footer is the clear-history item, so the tap clears all history (-1). Otherwise it
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
             } else {
                 //有数据，展示列表数据
                 loadingLayout.showContent();
-                loadMoreLayout.a(true, true, getString(R.string.search_clear_history));//设置最后一个Item的点击事件
+                loadMoreLayout.loadMoreFinish(true, true, getString(R.string.search_clear_history));//设置最后一个Item的点击事件
             }
         } else {
             // The history branch may have hidden the layout when it was empty, so search results
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
                 loadingLayout.showEmpty();
             } else {
                 loadingLayout.showContent();
-                loadMoreLayout.a(poiItems.isEmpty(), isMore);//判断是否加载更多完毕以及是否内容为空
+                loadMoreLayout.loadMoreFinish(poiItems.isEmpty(), isMore);//判断是否加载更多完毕以及是否内容为空
             }
         }
         adapter.notifyDataSetChanged();
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
         } else {
             ivDeleteSearch.setVisibility(View.VISIBLE);
             presenter.searchPoi(input,adapter);//根据关键字搜索地址
-            loadMoreLayout.a(true, true);
+            loadMoreLayout.loadMoreFinish(true, true);
         }
     }
 

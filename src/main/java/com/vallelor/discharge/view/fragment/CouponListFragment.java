@@ -91,7 +91,7 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
     }
 
     private void initLoadMore() {
-        loadMoreLayout.c();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer container) {
@@ -137,7 +137,7 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
         }
         coupons.addAll(couponDetailBeans);
         adapter.notifyDataSetChanged();
-        loadMoreLayout.a(coupons.isEmpty(), !couponDetailBeans.isEmpty(), "");
+        loadMoreLayout.loadMoreFinish(coupons.isEmpty(), !couponDetailBeans.isEmpty(), "");
     }
 
     @Override

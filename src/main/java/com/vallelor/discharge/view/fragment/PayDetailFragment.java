@@ -122,7 +122,7 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
             }
         });
 
-        loadMoreLayout.c();
+        loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer container) {
@@ -170,7 +170,7 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
         adapter.notifyDataSetChanged();
         // Stops the refresh header for both refresh and load-more replies.
         refreshLayout.refreshComplete();
-        loadMoreLayout.a(payDetails.isEmpty(), !payDetailBeans.isEmpty(), "");
+        loadMoreLayout.loadMoreFinish(payDetails.isEmpty(), !payDetailBeans.isEmpty(), "");
     }
 
     private void updatePage(int pageIndex) {
