@@ -1,4 +1,4 @@
-// Stand-in for the LoadingLayout library (ezy.ui.layout): a FrameLayout that shows its XML child as content, or a loading, empty or error view, under the member names the app calls.
+// Stand-in for the LoadingLayout library (ezy.ui.layout): a FrameLayout that shows its XML child as content, or a loading, empty or error view.
 package ezy.ui.layout;
 
 import android.content.Context;
@@ -102,7 +102,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /** 错误页面文字 */
-    public void a(String text) {
+    public void setErrorText(String text) {
         errorText.setText(text);
     }
 

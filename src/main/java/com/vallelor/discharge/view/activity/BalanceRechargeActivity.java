@@ -294,7 +294,7 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
 
     @Override
     public void onNetworkError2(Throwable e, String errorMsg) {
-        loadLayout.a(errorMsg);
+        loadLayout.setErrorText(errorMsg);
         loadLayout.showError();
     }
 

@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
 
     @Override
     public void onNetworkError(Throwable e, String msg) {
-        loadLayout.a(msg);
+        loadLayout.setErrorText(msg);
         loadLayout.showError();
     }
 
