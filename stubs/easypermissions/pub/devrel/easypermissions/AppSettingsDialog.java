@@ -46,19 +46,19 @@ public class AppSettingsDialog {
         }
 
         /** 标题 */
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
         /** 去设置按钮文字 */
-        public Builder b(String positiveButton) {
+        public Builder setPositiveButton(String positiveButton) {
             this.positiveButton = positiveButton;
             return this;
         }
 
         /** 取消按钮文字和点击监听（可为null） */
-        public Builder a(String negativeButton, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(String negativeButton, DialogInterface.OnClickListener listener) {
             this.negativeButton = negativeButton;
             this.negativeListener = listener;
             return this;

@@ -290,9 +290,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Nothing is shown unless at least one permission in perms was denied permanently.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this, rationale)
-                    .a(getString(R.string.permission_title))
-                    .b(getString(R.string.permission_setting))
-                    .a(getString(R.string.permission_cancle), null)
+                    .setTitle(getString(R.string.permission_title))
+                    .setPositiveButton(getString(R.string.permission_setting))
+                    .setNegativeButton(getString(R.string.permission_cancle), null)
                     .build()
                     .show();
         }
