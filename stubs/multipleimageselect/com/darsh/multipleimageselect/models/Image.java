@@ -1,10 +1,10 @@
-// Stand-in for multipleimageselect's Image model: a picked picture, its path in field c.
+// Stand-in for multipleimageselect's Image model: a picked picture and its path.
 package com.darsh.multipleimageselect.models;
 
 public class Image {
-    public String c;
+    public String path;
 
     public Image(String path) {
-        this.c = path;
+        this.path = path;
     }
 }

@@ -40,7 +40,7 @@ public class TakePhotoHelper {
         for (Image image : imagePaths) {
                 // FileProvider.getUriForFile throws IllegalArgumentException if the file is
                 // outside the paths configured for this authority.
-                uris.add(FileProvider.getUriForFile(context, FileProviderHelper.getAuthority(context), new File(image.c)));
+                uris.add(FileProvider.getUriForFile(context, FileProviderHelper.getAuthority(context), new File(image.path)));
         }
         return uris;
     }
@@ -54,7 +54,7 @@ public class TakePhotoHelper {
         // One TImage per entry in input order, with no de-duplication. An empty list gives an
         // empty list.
         for (Image path : imagePaths) {
-            images.add(TImage.of(path.c, origin));
+            images.add(TImage.of(path.path, origin));
         }
         return images;
     }
