@@ -191,48 +191,48 @@ class Store {
         }
     }
 
-    Object call(String path, JsonObject q, Map<String, Upload> parts) {
+    Object call(String path, JsonObject data, Map<String, Upload> parts) {
         String name = path.substring(path.lastIndexOf('/') + 1);
         switch (name) {
-            case "sendCode.do": return sendCode(q);
-            case "mobileLogin.do": return mobileLogin(q);
-            case "qqLogin.do": return thirdPartyLogin(q, 1);
-            case "wechatLogin.do": return thirdPartyLogin(q, 2);
-            case "alipayLogin.do": return thirdPartyLogin(q, 3);
-            case "getShareInfo.do": session(q); return seed.get("share");
-            case "getUserMessage.do": return loginResult(session(q));
-            case "updateUserMessage.do": return updateUser(q);
-            case "updateUserImage.do": return updateAvatar(q, parts.get("avatar"));
-            case "bindUserAccount.do": return bindAccount(q, parts.get("avatar"));
-            case "getUserExtInfo.do": return linkedInfo(q);
+            case "sendCode.do": return sendCode(data);
+            case "mobileLogin.do": return mobileLogin(data);
+            case "qqLogin.do": return thirdPartyLogin(data, 1);
+            case "wechatLogin.do": return thirdPartyLogin(data, 2);
+            case "alipayLogin.do": return thirdPartyLogin(data, 3);
+            case "getShareInfo.do": session(data); return seed.get("share");
+            case "getUserMessage.do": return loginResult(session(data));
+            case "updateUserMessage.do": return updateUser(data);
+            case "updateUserImage.do": return updateAvatar(data, parts.get("avatar"));
+            case "bindUserAccount.do": return bindAccount(data, parts.get("avatar"));
+            case "getUserExtInfo.do": return linkedInfo(data);
             case "getAliConfig.do": return map("pId", alipay("pId"), "appId", alipay("appId"),
                     "privateKey", Base64.encodeBase64String(alipayKeys.getPrivate().getEncoded()));
-            case "getAliUserInfo.do": return alipayUser(q);
-            case "couponConvert.do": return exchangeCoupon(q);
-            case "getCouponList.do": return coupons(q);
-            case "getUserRedPacketsList.do": return redPackets(q);
-            case "getCabinetType.do": return cabinetTypes(q);
-            case "saveUserReportImage.do": return uploadReportImage(q, parts.get("reportImg"));
-            case "saveUserReport.do": return saveReport(q);
-            case "getLocationList.do": return orderList(q);
-            case "getLocationDetail.do": return detail(userOrder(session(q), str(q, "rideOrderId")));
-            case "getUndoneOrder.do": return undoneOrder(q);
-            case "getConsumptionDetails.do": return transactions(q);
-            case "beginRide.do": return beginRide(q);
-            case "confirmFinishOrder.do": return finishOrder(q);
-            case "powerBankReturn.do": return maxPay(q);
-            case "getDeposit.do": session(q); return map("price", money(num("depositPrice")),
+            case "getAliUserInfo.do": return alipayUser(data);
+            case "couponConvert.do": return exchangeCoupon(data);
+            case "getCouponList.do": return coupons(data);
+            case "getUserRedPacketsList.do": return redPackets(data);
+            case "getCabinetType.do": return cabinetTypes(data);
+            case "saveUserReportImage.do": return uploadReportImage(data, parts.get("reportImg"));
+            case "saveUserReport.do": return saveReport(data);
+            case "getLocationList.do": return orderList(data);
+            case "getLocationDetail.do": return detail(userOrder(session(data), str(data, "rideOrderId")));
+            case "getUndoneOrder.do": return undoneOrder(data);
+            case "getConsumptionDetails.do": return transactions(data);
+            case "beginRide.do": return beginRide(data);
+            case "confirmFinishOrder.do": return finishOrder(data);
+            case "powerBankReturn.do": return maxPay(data);
+            case "getDeposit.do": session(data); return map("price", money(num("depositPrice")),
                     "maxPrice", money(rule("maxPrice")));
-            case "aliChargeDeposit.do": return payOrder(depositPayment(q), true);
-            case "wxChargeDeposit.do": return payOrder(depositPayment(q), false);
-            case "aliChargeBalance.do": return payOrder(balancePayment(q), true);
-            case "wxChargeBalance.do": return payOrder(balancePayment(q), false);
+            case "aliChargeDeposit.do": return payOrder(depositPayment(data), true);
+            case "wxChargeDeposit.do": return payOrder(depositPayment(data), false);
+            case "aliChargeBalance.do": return payOrder(balancePayment(data), true);
+            case "wxChargeBalance.do": return payOrder(balancePayment(data), false);
             case "aliClientNotify.do":
-            case "wxClientNotify.do": return paymentResult(q);
-            case "refundDeposit.do": return refundDeposit(q);
-            case "getChargeTemplate.do": session(q); return map("chargeTypeList", seed.get("rechargeTemplates"));
-            case "getActivityList.do": return activities(q);
-            case "getVersionInfo.do": return versionInfo(q);
+            case "wxClientNotify.do": return paymentResult(data);
+            case "refundDeposit.do": return refundDeposit(data);
+            case "getChargeTemplate.do": session(data); return map("chargeTypeList", seed.get("rechargeTemplates"));
+            case "getActivityList.do": return activities(data);
+            case "getVersionInfo.do": return versionInfo(data);
             default: throw new Fail(404, "接口不存在");
         }
     }
@@ -276,8 +276,8 @@ class Store {
 
     // ---------------------------------------------------------------- users and sign-in
 
-    private Object sendCode(JsonObject q) {
-        String mobile = str(q, "mobile");
+    private Object sendCode(JsonObject data) {
+        String mobile = str(data, "mobile");
         if (mobile == null || !mobile.matches("\\d{11}")) {
             throw new Fail(1, "请输入正确的手机号");
         }
@@ -289,8 +289,8 @@ class Store {
     }
 
     /** The app checks the SMS code itself (CodeBean); the server logs in or registers the mobile. */
-    private Object mobileLogin(JsonObject q) {
-        String mobile = str(q, "mobile");
+    private Object mobileLogin(JsonObject data) {
+        String mobile = str(data, "mobile");
         if (mobile == null || !mobile.matches("\\d{11}")) {
             throw new Fail(1, "请输入正确的手机号");
         }
@@ -299,18 +299,18 @@ class Store {
         return loginResult(user);
     }
 
-    private Object thirdPartyLogin(JsonObject q, int type) {
-        String openId = str(q, "openId");
+    private Object thirdPartyLogin(JsonObject data, int type) {
+        String openId = str(data, "openId");
         if (isEmpty(openId)) {
             throw new Fail(1, "授权信息无效，请重新授权");
         }
         User user = linked.get(type + ":" + openId);
         if (user == null) {
-            String mobile = str(q, "mobile");
+            String mobile = str(data, "mobile");
             if (isEmpty(mobile)) {
                 throw new Fail(16, "请先绑定手机号");
             }
-            String code = str(q, "code");
+            String code = str(data, "code");
             if (code == null || !code.equals(codes.get(mobile))) {
                 throw new Fail(1, "验证码错误");
             }
@@ -319,12 +319,12 @@ class Store {
                 throw new Fail(1, "该手机号已绑定其他" + PLATFORMS[type] + "账号");
             }
             codes.remove(mobile);
-            link(user, type, openId, str(q, "nickname"), str(q, "avatarUrl"));
+            link(user, type, openId, str(data, "nickname"), str(data, "avatarUrl"));
             if (user.nickName == null) {
-                user.nickName = str(q, "nickname");
+                user.nickName = str(data, "nickname");
             }
             if (user.avatar == null) {
-                user.avatar = str(q, "avatarUrl");
+                user.avatar = str(data, "avatarUrl");
             }
         }
         user.token = newToken();
@@ -335,8 +335,8 @@ class Store {
      * The Alipay sign-in stand-in hands out auth codes of the form {@code <alipay user id>[.<anything>]}:
      * the part before the first '.' is taken as the stable openId of that Alipay user.
      */
-    private Object alipayUser(JsonObject q) {
-        String authCode = str(q, "authCode");
+    private Object alipayUser(JsonObject data) {
+        String authCode = str(data, "authCode");
         if (isEmpty(authCode)) {
             throw new Fail(1, "支付宝授权失败");
         }
@@ -345,36 +345,36 @@ class Store {
         return map("openId", openId, "nickName", "支付宝用户" + tail, "avatar", alipayAvatar);
     }
 
-    private Object updateUser(JsonObject q) {
-        User user = session(q);
-        String mobile = str(q, "mobileAccount");
+    private Object updateUser(JsonObject data) {
+        User user = session(data);
+        String mobile = str(data, "mobileAccount");
         if (mobile != null && !mobile.equals(user.mobile)) {
             if (!mobile.matches("\\d{11}") || findByMobile(mobile) != null) {
                 throw new Fail(1, "手机号无效或已被使用");
             }
             user.mobile = mobile;
         }
-        String gender = str(q, "gender");
+        String gender = str(data, "gender");
         if (gender != null) {
             if (!gender.matches("[0-3]")) {
                 throw new Fail(1, "性别无效");
             }
             user.gender = Integer.parseInt(gender);
         }
-        if (str(q, "nickName") != null) {
-            user.nickName = str(q, "nickName");
+        if (str(data, "nickName") != null) {
+            user.nickName = str(data, "nickName");
         }
-        if (str(q, "userAvatar") != null) {
-            user.avatar = str(q, "userAvatar");
+        if (str(data, "userAvatar") != null) {
+            user.avatar = str(data, "userAvatar");
         }
-        if (str(q, "summary") != null) {
-            user.summary = str(q, "summary");
+        if (str(data, "summary") != null) {
+            user.summary = str(data, "summary");
         }
         return loginResult(user);
     }
 
-    private Object updateAvatar(JsonObject q, Upload avatar) {
-        User user = session(q);
+    private Object updateAvatar(JsonObject data, Upload avatar) {
+        User user = session(data);
         if (avatar == null || avatar.bytes.length == 0) {
             throw new Fail(1, "请选择头像图片");
         }
@@ -382,12 +382,12 @@ class Store {
         return map("avatar_file_id", user.avatar.substring(fileBase.length()), "avatar_img_url", user.avatar);
     }
 
-    private Object bindAccount(JsonObject q, Upload avatar) {
-        User user = session(q);
-        int type = platform(q);
-        int operation = num(q, "operation");
+    private Object bindAccount(JsonObject data, Upload avatar) {
+        User user = session(data);
+        int type = platform(data);
+        int operation = num(data, "operation");
         if (operation == 1) {
-            String openId = str(q, "thirdOpenId");
+            String openId = str(data, "thirdOpenId");
             if (isEmpty(openId)) {
                 throw new Fail(1, "授权信息无效，请重新授权");
             }
@@ -399,7 +399,7 @@ class Store {
                 throw new Fail(1, "已绑定其他" + PLATFORMS[type] + "账号，请先解绑");
             }
             String avatarUrl = avatar != null && avatar.bytes.length > 0 ? store(avatar) : null;
-            link(user, type, openId, str(q, "thirdNickname"), avatarUrl);
+            link(user, type, openId, str(data, "thirdNickname"), avatarUrl);
         } else if (operation == 2) {
             if (user.openId[type] == null) {
                 throw new Fail(1, "未绑定" + PLATFORMS[type] + "账号");
@@ -412,9 +412,9 @@ class Store {
         return loginResult(user);
     }
 
-    private Object linkedInfo(JsonObject q) {
-        User user = session(q);
-        int type = platform(q);
+    private Object linkedInfo(JsonObject data) {
+        User user = session(data);
+        int type = platform(data);
         if (user.openId[type] == null) {
             throw new Fail(1, "未绑定" + PLATFORMS[type] + "账号");
         }
@@ -440,9 +440,9 @@ class Store {
 
     // ---------------------------------------------------------------- orders
 
-    private Object beginRide(JsonObject q) {
-        User user = session(q);
-        String text = !isEmpty(str(q, "qrCode")) ? str(q, "qrCode") : str(q, "chargingNo");
+    private Object beginRide(JsonObject data) {
+        User user = session(data);
+        String text = !isEmpty(str(data, "qrCode")) ? str(data, "qrCode") : str(data, "chargingNo");
         String no = deviceNo(text);
         PowerBank bank = banks.get(no);
         Cabinet cabinet = cabinets.get(no);
@@ -500,8 +500,8 @@ class Store {
         return no.replaceAll("[&#].*$", "");
     }
 
-    private Object undoneOrder(JsonObject q) {
-        Order order = openOrder(session(q));
+    private Object undoneOrder(JsonObject data) {
+        Order order = openOrder(session(data));
         if (order == null) {
             // Callers read the bean without a null check: no order is an empty id and no status.
             return map("rideorderId", "");
@@ -517,8 +517,8 @@ class Store {
                 "orderStatus", String.valueOf(order.status));
     }
 
-    private Object orderList(JsonObject q) {
-        User user = session(q);
+    private Object orderList(JsonObject data) {
+        User user = session(data);
         List<Order> mine = new ArrayList<Order>();
         for (Order order : orders) {
             if (order.user == user) {
@@ -526,7 +526,7 @@ class Store {
             }
         }
         List<Object> rows = new ArrayList<Object>();
-        for (Order order : page(mine, num(q, "index"))) {
+        for (Order order : page(mine, num(data, "index"))) {
             rows.add(map("rideOrderId", String.valueOf(order.id), "orderStatus", order.status,
                     "needPay", money(needPay(order)), "realPay", money(shownRealPay(order)),
                     "address", order.bank.home.address, "startRideTime", time(order.begin),
@@ -547,8 +547,8 @@ class Store {
     }
 
     /** Ends the order (the power bank goes back to its cabinet) and pays it from the balance. */
-    private Object finishOrder(JsonObject q) {
-        Order order = userOrder(session(q), str(q, "rideOrderId"));
+    private Object finishOrder(JsonObject data) {
+        Order order = userOrder(session(data), str(data, "rideOrderId"));
         if (order.status == 2) {
             throw new Fail(1, "订单已结束");
         }
@@ -578,13 +578,13 @@ class Store {
     }
 
     /** MaxPayRequest has no token: the order must belong to that user; answers its amount and the cap. */
-    private Object maxPay(JsonObject q) {
-        Integer userId = id(str(q, "userId"));
+    private Object maxPay(JsonObject data) {
+        Integer userId = id(str(data, "userId"));
         User user = userId == null ? null : users.get(userId);
         if (user == null) {
             throw new Fail(1, "用户不存在");
         }
-        Order order = userOrder(user, str(q, "rideorderId"));
+        Order order = userOrder(user, str(data, "rideorderId"));
         return map("needPay", money(needPay(order)), "maxPrice", money(rule("maxPrice")));
     }
 
@@ -643,8 +643,8 @@ class Store {
 
     // ---------------------------------------------------------------- wallet
 
-    private Payment depositPayment(JsonObject q) {
-        User user = session(q);
+    private Payment depositPayment(JsonObject data) {
+        User user = session(data);
         double due = round(num("depositPrice") - user.deposit);
         if (due <= 0) {
             throw new Fail(1, "押金已缴纳");
@@ -652,11 +652,11 @@ class Store {
         return newPayment(user, true, due, 0);
     }
 
-    private Payment balancePayment(JsonObject q) {
-        User user = session(q);
+    private Payment balancePayment(JsonObject data) {
+        User user = session(data);
         double amount;
         try {
-            amount = round(Double.parseDouble(str(q, "amount")));
+            amount = round(Double.parseDouble(str(data, "amount")));
         } catch (RuntimeException e) {
             amount = 0;
         }
@@ -723,10 +723,10 @@ class Store {
     }
 
     /** price = the user's whole deposit (type 1) or balance once the payment is recorded as paid. */
-    private Object paymentResult(JsonObject q) {
-        User user = session(q);
-        Payment p = payments.get(str(q, "orderNo"));
-        if (p == null || p.user != user || p.deposit != (num(q, "type") == 1)) {
+    private Object paymentResult(JsonObject data) {
+        User user = session(data);
+        Payment p = payments.get(str(data, "orderNo"));
+        if (p == null || p.user != user || p.deposit != (num(data, "type") == 1)) {
             throw new Fail(21, "充值订单不存在");
         }
         if (!p.paid) {
@@ -735,8 +735,8 @@ class Store {
         return map("price", money(p.deposit ? user.deposit : user.balance));
     }
 
-    private Object refundDeposit(JsonObject q) {
-        User user = session(q);
+    private Object refundDeposit(JsonObject data) {
+        User user = session(data);
         if (user.deposit <= 0) {
             throw new Fail(1, "暂无可退押金");
         }
@@ -749,9 +749,9 @@ class Store {
         return map("refund", money(refund));
     }
 
-    private Object transactions(JsonObject q) {
-        User user = session(q);
-        String payType = RECHARGE.equals(str(q, "payType")) ? RECHARGE : SPEND;
+    private Object transactions(JsonObject data) {
+        User user = session(data);
+        String payType = RECHARGE.equals(str(data, "payType")) ? RECHARGE : SPEND;
         List<Entry> list = new ArrayList<Entry>();
         for (Entry e : user.entries) {
             if (e.payType.equals(payType)) {
@@ -759,17 +759,17 @@ class Store {
             }
         }
         List<Object> rows = new ArrayList<Object>();
-        for (Entry e : page(list, num(q, "index"))) {
+        for (Entry e : page(list, num(data, "index"))) {
             rows.add(map("type", e.type, "payTime", e.time, "realPay", e.money));
         }
         return rows;
     }
 
-    private Object redPackets(JsonObject q) {
-        User user = session(q);
+    private Object redPackets(JsonObject data) {
+        User user = session(data);
         List<Entry> list = new ArrayList<Entry>(user.redPackets);
         Collections.reverse(list);
-        int index = num(q, "index");
+        int index = num(data, "index");
         List<Object> rows = new ArrayList<Object>();
         for (Entry e : page(list, index)) {
             rows.add(map("type", e.type, "time", time(e.time), "redMoney", e.money));
@@ -777,9 +777,9 @@ class Store {
         return map("pageNo", index, "result", rows, "hasMore", (index + 1) * PAGE_SIZE < list.size());
     }
 
-    private Object exchangeCoupon(JsonObject q) {
-        User user = session(q);
-        String code = str(q, "couponCode") == null ? "" : str(q, "couponCode").trim();
+    private Object exchangeCoupon(JsonObject data) {
+        User user = session(data);
+        String code = str(data, "couponCode") == null ? "" : str(data, "couponCode").trim();
         for (JsonElement e : seed.getAsJsonArray("couponCodes")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("code").getAsString().equalsIgnoreCase(code)) {
@@ -799,9 +799,9 @@ class Store {
     }
 
     /** type 0 unused, 1 used, 2 expired. */
-    private Object coupons(JsonObject q) {
-        User user = session(q);
-        int type = num(q, "type");
+    private Object coupons(JsonObject data) {
+        User user = session(data);
+        int type = num(data, "type");
         long now = System.currentTimeMillis();
         List<Coupon> list = new ArrayList<Coupon>();
         for (Coupon c : user.coupons) {
@@ -811,7 +811,7 @@ class Store {
             }
         }
         List<Object> rows = new ArrayList<Object>();
-        for (Coupon c : page(list, num(q, "page"))) {
+        for (Coupon c : page(list, num(data, "page"))) {
             rows.add(couponRow(c));
         }
         return rows;
@@ -824,29 +824,29 @@ class Store {
 
     // ---------------------------------------------------------------- messages, feedback, version
 
-    private Object activities(JsonObject q) {
-        session(q);
+    private Object activities(JsonObject data) {
+        session(data);
         List<JsonElement> all = new ArrayList<JsonElement>();
         for (JsonElement e : seed.getAsJsonArray("activities")) {
             all.add(e);
         }
-        int index = num(q, "pageIndex");
+        int index = num(data, "pageIndex");
         return map("result", page(all, index), "hasMore", (index + 1) * PAGE_SIZE < all.size());
     }
 
-    private Object cabinetTypes(JsonObject q) {
-        session(q);
+    private Object cabinetTypes(JsonObject data) {
+        session(data);
         JsonArray reports = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("reportCategories")) {
-            if (e.getAsJsonObject().get("typeId").getAsInt() == num(q, "typeId")) {
+            if (e.getAsJsonObject().get("typeId").getAsInt() == num(data, "typeId")) {
                 reports.add(e);
             }
         }
         return map("reports", reports, "deviceTypes", seed.get("deviceTypes"));
     }
 
-    private Object uploadReportImage(JsonObject q, Upload image) {
-        session(q);
+    private Object uploadReportImage(JsonObject data, Upload image) {
+        session(data);
         if (image == null || image.bytes.length == 0) {
             throw new Fail(1, "请选择图片");
         }
@@ -854,9 +854,9 @@ class Store {
         return map("picIds", Collections.singletonList(Long.parseLong(url.substring(fileBase.length()))));
     }
 
-    private Object saveReport(JsonObject q) {
-        User user = session(q);
-        List<Long> categories = longs(q, "reportCategoryIds"), images = longs(q, "imageIds");
+    private Object saveReport(JsonObject data) {
+        User user = session(data);
+        List<Long> categories = longs(data, "reportCategoryIds"), images = longs(data, "imageIds");
         if (categories.isEmpty()) {
             throw new Fail(1, "请选择问题类型");
         }
@@ -874,15 +874,15 @@ class Store {
                 throw new Fail(1, "图片不存在，请重新上传");
             }
         }
-        reports.add(map("userId", user.id, "qrCode", str(q, "qrCode"), "description", str(q, "description"),
+        reports.add(map("userId", user.id, "qrCode", str(data, "qrCode"), "description", str(data, "description"),
                 "reportCategoryIds", categories, "imageIds", images, "time", time(System.currentTimeMillis())));
         return map("reportId", reports.size());
     }
 
-    private Object versionInfo(JsonObject q) {
-        session(q);
+    private Object versionInfo(JsonObject data) {
+        session(data);
         JsonObject latest = seed.getAsJsonObject("version");
-        boolean newer = compareVersions(latest.get("latest").getAsString(), str(q, "version")) > 0;
+        boolean newer = compareVersions(latest.get("latest").getAsString(), str(data, "version")) > 0;
         return map("isUpdate", newer ? "1" : "0", "remark", latest.get("remark").getAsString(),
                 "downloadUrl", latest.get("downloadUrl").getAsString());
     }
@@ -902,10 +902,10 @@ class Store {
     // ---------------------------------------------------------------- helpers
 
     /** The user of a request carrying userId + token; errcode 77 when the token is not that user's. */
-    private User session(JsonObject q) {
-        Integer userId = id(str(q, "userId"));
+    private User session(JsonObject data) {
+        Integer userId = id(str(data, "userId"));
         User user = userId == null ? null : users.get(userId);
-        String token = str(q, "token");
+        String token = str(data, "token");
         if (user == null || token == null || !token.equals(user.token)) {
             throw new Fail(77, "登录已失效，请重新登录");
         }
@@ -940,8 +940,8 @@ class Store {
         user.thirdAvatar[type] = avatar;
     }
 
-    private int platform(JsonObject q) {
-        int type = num(q, "type");
+    private int platform(JsonObject data) {
+        int type = num(data, "type");
         if (type < 1 || type > 3) {
             throw new Fail(1, "第三方平台类型无效");
         }
@@ -976,14 +976,14 @@ class Store {
         return seed.getAsJsonObject("priceRule").get(key).getAsDouble();
     }
 
-    private static String str(JsonObject q, String key) {
-        JsonElement e = q.get(key);
+    private static String str(JsonObject data, String key) {
+        JsonElement e = data.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static int num(JsonObject q, String key) {
+    private static int num(JsonObject data, String key) {
         try {
-            return (int) Double.parseDouble(str(q, key));
+            return (int) Double.parseDouble(str(data, key));
         } catch (RuntimeException e) {
             return 0;
         }
@@ -997,10 +997,10 @@ class Store {
         }
     }
 
-    private static List<Long> longs(JsonObject q, String key) {
+    private static List<Long> longs(JsonObject data, String key) {
         List<Long> list = new ArrayList<Long>();
-        if (q.get(key) != null && q.get(key).isJsonArray()) {
-            for (JsonElement e : q.getAsJsonArray(key)) {
+        if (data.get(key) != null && data.get(key).isJsonArray()) {
+            for (JsonElement e : data.getAsJsonArray(key)) {
                 list.add(e.getAsLong());
             }
         }
