@@ -58,14 +58,14 @@ public class AlipayPresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable e, String msg) {
                 if(view!=null){
-                    view.onNetworkError7(e,msg);
+                    view.onAlipayTokenNetworkError(e,msg);
                 }
             }
 
             @Override
             public void onStatusError(int code, String msg) {
                 if(view!=null){
-                    view.onServerError7(code,msg);
+                    view.onAlipayTokenServerError(code,msg);
                 }
                 // Logged even after release.
                 LogUtils.log(this.getClass().getSimpleName(), "====errorCode==" + code + "==msg===========" + msg);
@@ -100,7 +100,7 @@ public class AlipayPresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable e, String msg) {
                 if(view!=null){
-                    view.onNetworkErrorAlt2(e,msg);
+                    view.onAlipayUserInfoNetworkError(e,msg);
                 }
             }
 
@@ -108,7 +108,7 @@ public class AlipayPresenter extends AbstractInitializer {
             public void onStatusError(int code, String msg) {
                 // Unlike the token request, status errors here are not logged.
                 if(view!=null){
-                    view.onServerErrorAlt2(code,msg);
+                    view.onAlipayUserInfoServerError(code,msg);
                 }
             }
 

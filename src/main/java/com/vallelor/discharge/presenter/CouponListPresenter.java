@@ -66,7 +66,7 @@ public class CouponListPresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
                 if (view != null) {
-                    view.onNetworkError(request.getType(), throwable, errorMsg);
+                    view.onCouponListNetworkError(request.getType(), throwable, errorMsg);
                 }
             }
 
@@ -75,7 +75,7 @@ public class CouponListPresenter extends AbstractInitializer {
                 if (view != null) {
                     // Status errors carry the type as well, so the view can tell which list
                     // failed.
-                    view.onCouponCount(request.getType(), errorCode, msg);
+                    view.onCouponListServerError(request.getType(), errorCode, msg);
                 }
             }
 

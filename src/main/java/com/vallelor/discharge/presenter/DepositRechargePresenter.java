@@ -67,14 +67,14 @@ public class DepositRechargePresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
                 if (view != null) {
-                    view.onNetworkError4(throwable, errorMsg);
+                    view.onAliPayNetworkError(throwable, errorMsg);
                 }
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
                 if (view != null) {
-                    view.onServerError4(errorCode,msg);
+                    view.onAliPayServerError(errorCode,msg);
                 }
                 // This is logged after the view is told, and whether or not the view is still
                 // attached.
@@ -107,14 +107,14 @@ public class DepositRechargePresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
                 if (view != null) {
-                    view.onNetworkErrorAlt(throwable, errorMsg);
+                    view.onWxPayNetworkError(throwable, errorMsg);
                 }
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
                 if (view != null) {
-                    view.onServerErrorAlt(errorCode,msg);
+                    view.onWxPayServerError(errorCode,msg);
                 }
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
             }

@@ -46,23 +46,23 @@ public class EditUserInfoPresenter extends AbstractInitializer {
     }
 
     public void updateUserInfo(EditUserInfoRequest request) {
-        // The result type is Object, so whatever the server returns is passed to onAvatarUpdated
+        // The result type is Object, so whatever the server returns is passed to onUserInfoUpdated
         // unchanged.
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.UPDATE_USER_INFO, request, new NetworkClient.ResponseCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                view.onAvatarUpdated(data);
+                view.onUserInfoUpdated(data);
             }
 
             @Override
             public void onNetworkError(Throwable e, String msg) {
-                view.onNetworkError11(e,msg);
+                view.onUpdateUserInfoNetworkError(e,msg);
             }
 
             @Override
             public void onStatusError(int code, String msg) {
                 LogUtils.log(this.getClass().getSimpleName(), "====errorCode==" + code + "==msg===========" + msg);
-                view.onServerError11(code,msg);
+                view.onUpdateUserInfoServerError(code,msg);
             }
 
             @Override
@@ -90,12 +90,12 @@ public class EditUserInfoPresenter extends AbstractInitializer {
 
             @Override
             public void onNetworkError(Throwable e, String msg) {
-               view.onNetworkErrorAlt(e,msg);
+               view.onUpdateAvatarNetworkError(e,msg);
             }
 
             @Override
             public void onStatusError(int code, String msg) {
-                view.onServerErrorAlt(code,msg);
+                view.onUpdateAvatarServerError(code,msg);
                 LogUtils.log(this.getClass().getSimpleName(), "====errorCode==" + code + "==msg===========" + msg);
             }
 

@@ -95,12 +95,12 @@ public class LoginPresenter extends AbstractInitializer {
 
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
-                view.onNetworkErrorAlt(throwable, errorMsg);
+                view.onCodeNetworkError(throwable, errorMsg);
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
-                view.onServerErrorAlt(errorCode,msg);
+                view.onCodeServerError(errorCode,msg);
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
             }
 
@@ -124,17 +124,17 @@ public class LoginPresenter extends AbstractInitializer {
 
             @Override
             public void onSuccess(LoginResultBean loginResultBean) {
-                view.onLoginResultAlt(loginResultBean);
+                view.onThirdPartyLoginResult(loginResultBean);
             }
 
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
-                view.onNetworkErrorAltTwo(throwable, errorMsg);
+                view.onThirdPartyLoginNetworkError(throwable, errorMsg);
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
-                view.onServerErrorAltTwo(errorCode,msg);
+                view.onThirdPartyLoginServerError(errorCode,msg);
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
             }
 
@@ -159,17 +159,17 @@ public class LoginPresenter extends AbstractInitializer {
 
             @Override
             public void onSuccess(LoginResultBean loginResultBean) {
-                view.onLoginResultAlt(loginResultBean);
+                view.onThirdPartyLoginResult(loginResultBean);
             }
 
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
-                view.onNetworkErrorAltTwo(throwable, errorMsg);
+                view.onThirdPartyLoginNetworkError(throwable, errorMsg);
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
-                view.onServerErrorAltTwo(errorCode,msg);
+                view.onThirdPartyLoginServerError(errorCode,msg);
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
             }
 
@@ -188,17 +188,17 @@ public class LoginPresenter extends AbstractInitializer {
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.LOGIN_ALIPAY, request, new NetworkClient.ResponseCallback<LoginResultBean>() {
             @Override
             public void onSuccess(LoginResultBean loginResultBean) {
-                view.onLoginResultAlt(loginResultBean);
+                view.onThirdPartyLoginResult(loginResultBean);
             }
 
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
-                view.onNetworkErrorAltTwo(throwable, errorMsg);
+                view.onThirdPartyLoginNetworkError(throwable, errorMsg);
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
-                view.onServerErrorAltTwo(errorCode,msg);
+                view.onThirdPartyLoginServerError(errorCode,msg);
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
             }
 

@@ -63,14 +63,14 @@ public class RechargePresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable e, String msg) {
                 if(view!=null){
-                    view.onNetworkError2(e,msg);
+                    view.onRechargeSelectTypeNetworkError(e,msg);
                 }
             }
 
             @Override
             public void onStatusError(int code, String msg) {
                 if(view!=null){
-                    view.onServerError2(code,msg);
+                    view.onRechargeSelectTypeServerError(code,msg);
                 }
                 // Logged even after release.
                 LogUtils.log(this.getClass().getSimpleName(), "====errorCode==" + code + "==msg===========" + msg);
@@ -109,14 +109,14 @@ public class RechargePresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable e, String msg) {
                 if(view!=null){
-                    view.onNetworkErrorAlt(e,msg);
+                    view.onAliPayNetworkError(e,msg);
                 }
             }
 
             @Override
             public void onStatusError(int code, String msg) {
                 if(view!=null){
-                    view.onServerErrorAlt(code,msg);
+                    view.onAliPayServerError(code,msg);
                 }
                 LogUtils.log(this.getClass().getSimpleName(), "====errorCode==" + code + "==msg===========" + msg);
 
@@ -153,14 +153,14 @@ public class RechargePresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable e, String msg) {
                 if(view!=null){
-                    view.onNetworkErrorAltTwo(e,msg);
+                    view.onWxPayNetworkError(e,msg);
                 }
             }
 
             @Override
             public void onStatusError(int code, String msg) {
                 if(view!=null){
-                    view.onServerErrorAltTwo(code,msg);
+                    view.onWxPayServerError(code,msg);
                 }
                 LogUtils.log(this.getClass().getSimpleName(), "====errorCode==" + code + "==msg===========" + msg);
             }

@@ -57,14 +57,14 @@ public class UserInfoPresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable e, String msg) {
                 if(view!=null){
-                    view.onNetworkError9(e,msg);
+                    view.onUserInfoNetworkError(e,msg);
                 }
             }
 
             @Override
             public void onStatusError(int code, String msg) {
                 if(view!=null){
-                    view.onServerError9(code,msg);
+                    view.onUserInfoServerError(code,msg);
                 }
                 // Logged even after release.
                 LogUtils.log(this.getClass().getSimpleName(), "====errorCode==" + code + "==msg===========" + msg);

@@ -4,8 +4,8 @@ import com.vallelor.discharge.common.network.model.CodeBean;
 import com.vallelor.discharge.common.network.model.LoginResultBean;
 
 /**
- * Code and login results, plus onLoginResultAlt and three separate pairs of server and network
- * error methods.
+ * Mobile login, login code and third-party login results, each with its own pair of server and
+ * network error methods.
  */
 public interface CodeLoginCallback {
 
@@ -15,15 +15,15 @@ public interface CodeLoginCallback {
 
     void onLoginResult(LoginResultBean loginResultBean);
 
-    void onServerErrorAlt(int retcode, String message);
+    void onCodeServerError(int retcode, String message);
 
     void onNetworkError(Throwable t, String msg);
 
-    void onNetworkErrorAlt(Throwable t, String message);
+    void onCodeNetworkError(Throwable t, String message);
 
-    void onServerErrorAltTwo(int retcode, String message);
+    void onThirdPartyLoginServerError(int retcode, String message);
 
-    void onLoginResultAlt(LoginResultBean loginResultBean);
+    void onThirdPartyLoginResult(LoginResultBean loginResultBean);
 
-    void onNetworkErrorAltTwo(Throwable t, String message);
+    void onThirdPartyLoginNetworkError(Throwable t, String message);
 }

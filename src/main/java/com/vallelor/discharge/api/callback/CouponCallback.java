@@ -5,13 +5,13 @@ import com.vallelor.discharge.common.network.model.CouponDetailBean;
 import java.util.List;
 
 /**
- * Error codes come through onCouponCount, and network errors also carry a count.
+ * Coupon list results and errors, each carrying the coupon type of the request.
  */
 public interface CouponCallback {
 
-    void onCouponCount(int couponCount, int errcode, String errmsg);
+    void onCouponListServerError(int type, int errcode, String errmsg);
 
-    void onCouponList(int type, List<CouponDetailBean> couponList, int count);
+    void onCouponList(int type, List<CouponDetailBean> couponList, int page);
 
-    void onNetworkError(int count, Throwable t, String msg);
+    void onCouponListNetworkError(int type, Throwable t, String msg);
 }

@@ -4,18 +4,18 @@ import com.vallelor.discharge.common.network.model.AliPayBean;
 import com.vallelor.discharge.common.network.model.WXMap;
 
 /**
- * Pay results come via onAliPay or onWxPay, with two server and network error pairs.
+ * Pay results come via onAliPay or onWxPay, each with its own pair of server and network error methods.
  */
 public interface PayChannelCallback {
-    void onServerError4(int err_code, String msg);
+    void onAliPayServerError(int err_code, String msg);
 
     void onAliPay(AliPayBean aliPayBean);
 
     void onWxPay(WXMap wxMap);
 
-    void onNetworkError4(Throwable t, String msg);
+    void onAliPayNetworkError(Throwable t, String msg);
 
-    void onServerErrorAlt(int retcode, String message);
+    void onWxPayServerError(int retcode, String message);
 
-    void onNetworkErrorAlt(Throwable t, String message);
+    void onWxPayNetworkError(Throwable t, String message);
 }

@@ -12,9 +12,9 @@ public interface PayDetailListCallback {
     void onServerError(int errcode, String message);
 
     /**
-     * Payment history list, with a count reported alongside it.
+     * Payment history list, with the index of the page it answers.
      */
-    void onPayDetailList(ArrayList<PayDetailBean> list, int count);
+    void onPayDetailList(ArrayList<PayDetailBean> list, int pageIndex);
 
     void onNetworkError(Throwable t, String msg);
 }

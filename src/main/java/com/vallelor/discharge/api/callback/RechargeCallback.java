@@ -5,12 +5,12 @@ import com.vallelor.discharge.common.network.model.RechargeSelectTypeBean;
 import com.vallelor.discharge.common.network.model.WXMap;
 
 /**
- * Recharge type list plus onAliPay and onWxPay results, with three separate pairs of server and
+ * Recharge type list plus onAliPay and onWxPay results, each with its own pair of server and
  * network error methods.
  */
 public interface RechargeCallback {
 
-    void onServerError2(int err_code, String msg);
+    void onRechargeSelectTypeServerError(int err_code, String msg);
 
     void onRechargeSelectType(RechargeSelectTypeBean rechargeSelectTypeBean);
 
@@ -18,13 +18,13 @@ public interface RechargeCallback {
 
     void onWxPay(WXMap wxMap);
 
-    void onNetworkError2(Throwable t, String msg);
+    void onRechargeSelectTypeNetworkError(Throwable t, String msg);
 
-    void onServerErrorAlt(int retcode, String message);
+    void onAliPayServerError(int retcode, String message);
 
-    void onNetworkErrorAlt(Throwable t, String message);
+    void onAliPayNetworkError(Throwable t, String message);
 
-    void onServerErrorAltTwo(int retcode, String message);
+    void onWxPayServerError(int retcode, String message);
 
-    void onNetworkErrorAltTwo(Throwable t, String message);
+    void onWxPayNetworkError(Throwable t, String message);
 }

@@ -3,19 +3,20 @@ package com.vallelor.discharge.api.callback;
 import com.vallelor.discharge.common.network.model.UpdateAvatarBean;
 
 /**
- * Avatar callbacks, with two separate pairs of server and network error methods.
+ * Avatar upload and user info update results, each with its own pair of server and network error
+ * methods.
  */
 public interface UpdateAvatarCallback {
 
     void onUpdateAvatar(UpdateAvatarBean avatarBean);
 
-    void onAvatarUpdated(Object o);
+    void onUserInfoUpdated(Object o);
 
-    void onServerError11(int err_code, String msg);
+    void onUpdateUserInfoServerError(int err_code, String msg);
 
-    void onNetworkError11(Throwable t, String msg);
+    void onUpdateUserInfoNetworkError(Throwable t, String msg);
 
-    void onServerErrorAlt(int retcode, String message);
+    void onUpdateAvatarServerError(int retcode, String message);
 
-    void onNetworkErrorAlt(Throwable t, String message);
+    void onUpdateAvatarNetworkError(Throwable t, String message);
 }

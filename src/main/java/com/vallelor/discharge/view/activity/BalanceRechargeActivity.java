@@ -286,14 +286,14 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
     }
 
     /**
-     * Follows every reply (code 0 after success); failures were already shown by onNetworkError2.
+     * Follows every reply (code 0 after success); failures were already shown by onRechargeSelectTypeNetworkError.
      */
     @Override
-    public void onServerError2(int errorCode, String message) {
+    public void onRechargeSelectTypeServerError(int errorCode, String message) {
     }
 
     @Override
-    public void onNetworkError2(Throwable e, String errorMsg) {
+    public void onRechargeSelectTypeNetworkError(Throwable e, String errorMsg) {
         loadLayout.setErrorText(errorMsg);
         loadLayout.showError();
     }
@@ -328,20 +328,20 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
     }
 
     @Override
-    public void onServerErrorAlt(int errorCode, String message) {
+    public void onAliPayServerError(int errorCode, String message) {
     }
 
     @Override
-    public void onNetworkErrorAlt(Throwable e, String errorMsg) {
+    public void onAliPayNetworkError(Throwable e, String errorMsg) {
         showRechargeError();
     }
 
     @Override
-    public void onServerErrorAltTwo(int errorCode, String message) {
+    public void onWxPayServerError(int errorCode, String message) {
     }
 
     @Override
-    public void onNetworkErrorAltTwo(Throwable e, String errorMsg) {
+    public void onWxPayNetworkError(Throwable e, String errorMsg) {
         showRechargeError();
     }
 

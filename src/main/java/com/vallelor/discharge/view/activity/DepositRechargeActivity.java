@@ -250,12 +250,12 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
     }
 
     @Override
-    public void onNetworkError4(Throwable e, String errorMsg) {
+    public void onAliPayNetworkError(Throwable e, String errorMsg) {
         showRechargeError();
     }
 
     @Override
-    public void onServerError4(int errorCode, String message) {
+    public void onAliPayServerError(int errorCode, String message) {
     }
 
     @Override
@@ -277,12 +277,12 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
     }
 
     @Override
-    public void onNetworkErrorAlt(Throwable e, String errorMsg) {
+    public void onWxPayNetworkError(Throwable e, String errorMsg) {
         showRechargeError();
     }
 
     @Override
-    public void onServerErrorAlt(int errorCode, String message) {
+    public void onWxPayServerError(int errorCode, String message) {
     }
 
     @Override

@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     }
 
     @Override
-    public void onNetworkErrorAlt(Throwable t, String msg) {
+    public void onCodeNetworkError(Throwable t, String msg) {
         codeTimer.cancel();
         codeSending = false;
         btnLoginGetCode.setText(R.string.login_get_code);
@@ -310,12 +310,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     }
 
     @Override
-    public void onServerErrorAlt(int errorCode, String msg) {
+    public void onCodeServerError(int errorCode, String msg) {
         LogUtils.d(getClass().getSimpleName(), "get Login code---errorCode：" + errorCode + "-----msg" + msg);
     }
 
     @Override
-    public void onLoginResultAlt(LoginResultBean loginResultBean) {
+    public void onThirdPartyLoginResult(LoginResultBean loginResultBean) {
         ApiConfig.imageBaseUrl = String.valueOf(loginResultBean.getUserId());
         ApiConfig.baseUrl = loginResultBean.getToken();
 
@@ -334,12 +334,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     }
 
     @Override
-    public void onNetworkErrorAltTwo(Throwable t, String msg) {
+    public void onThirdPartyLoginNetworkError(Throwable t, String msg) {
 
     }
 
     @Override
-    public void onServerErrorAltTwo(int errorCode, String msg) {
+    public void onThirdPartyLoginServerError(int errorCode, String msg) {
         if (errorCode != 0 && errorCode != 16) {
             ToastUtils.show(this, msg);
         }
@@ -432,12 +432,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     }
 
     @Override
-    public void onNetworkError7(Throwable t, String msg) {
+    public void onAlipayTokenNetworkError(Throwable t, String msg) {
 
     }
 
     @Override
-    public void onServerError7(int code, String errorMessage) {
+    public void onAlipayTokenServerError(int code, String errorMessage) {
 
     }
 
@@ -452,12 +452,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     }
 
     @Override
-    public void onNetworkErrorAlt2(Throwable t, String msg) {
+    public void onAlipayUserInfoNetworkError(Throwable t, String msg) {
 
     }
 
     @Override
-    public void onServerErrorAlt2(int errorCode, String message) {
+    public void onAlipayUserInfoServerError(int errorCode, String message) {
 
     }
 

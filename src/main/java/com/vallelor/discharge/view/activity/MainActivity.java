@@ -1207,12 +1207,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onNetworkError9(Throwable e, String error) {
+    public void onUserInfoNetworkError(Throwable e, String error) {
         //如果请求过程发生异常，会执行该回调。
     }
 
     @Override
-    public void onServerError9(int errCode, String msg) {
+    public void onUserInfoServerError(int errCode, String msg) {
         LogUtils.d(getClass().getSimpleName(), "getUserInfo---errorCode：" + errCode + "-----msg:"+msg);
     }
 

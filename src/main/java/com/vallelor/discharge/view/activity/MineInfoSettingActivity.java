@@ -578,29 +578,29 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onNetworkError9(Throwable throwable, String message) {
+    public void onUserInfoNetworkError(Throwable throwable, String message) {
 
     }
 
     @Override
-    public void onServerError9(int code, String error) {
+    public void onUserInfoServerError(int code, String error) {
 
     }
 
     @Override
-    public void onAvatarUpdated(Object object) {
+    public void onUserInfoUpdated(Object object) {
         userInfo.setGender(gender);
         SharedPrefs.putJson(this, "user_info", userInfo);
         updateSexText();
     }
 
     @Override
-    public void onNetworkError11(Throwable throwable, String message) {
+    public void onUpdateUserInfoNetworkError(Throwable throwable, String message) {
         showErrorDialog(message);
     }
 
     @Override
-    public void onServerError11(int code, String error) {
+    public void onUpdateUserInfoServerError(int code, String error) {
 
     }
 
@@ -613,12 +613,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onNetworkErrorAlt(Throwable throwable, String message) {
+    public void onUpdateAvatarNetworkError(Throwable throwable, String message) {
 
     }
 
     @Override
-    public void onServerErrorAlt(int code, String error) {
+    public void onUpdateAvatarServerError(int code, String error) {
 
     }
 
@@ -675,12 +675,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onNetworkError7(Throwable throwable, String message) {
+    public void onAlipayTokenNetworkError(Throwable throwable, String message) {
 
     }
 
     @Override
-    public void onServerError7(int code, String error) {
+    public void onAlipayTokenServerError(int code, String error) {
 
     }
 
@@ -692,12 +692,12 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onNetworkErrorAlt2(Throwable throwable, String message) {
+    public void onAlipayUserInfoNetworkError(Throwable throwable, String message) {
 
     }
 
     @Override
-    public void onServerErrorAlt2(int code, String error) {
+    public void onAlipayUserInfoServerError(int code, String error) {
 
     }
 

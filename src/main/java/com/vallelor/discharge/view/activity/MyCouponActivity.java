@@ -218,28 +218,28 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
     }
 
     @Override
-    public void onCouponList(int type, List<CouponDetailBean> couponDetailBeans, int totalRecord) {
+    public void onCouponList(int type, List<CouponDetailBean> couponDetailBeans, int page) {
         // Results are routed by type to the fragment cached under the same index, so request types
         // and tab positions must stay aligned.
         refreshLayout.refreshComplete();
         ((CouponListFragment)FragmentCache.getInstance().getFragment(type))
-                .onCouponList(type, couponDetailBeans, totalRecord);
+                .onCouponList(type, couponDetailBeans, page);
     }
 
     @Override
-    public void onNetworkError(int type, Throwable e, String message) {
+    public void onCouponListNetworkError(int type, Throwable e, String message) {
         refreshLayout.refreshComplete();
         ((CouponListFragment)FragmentCache.getInstance().getFragment(type))
-                .onNetworkError(type, e, message);
+                .onCouponListNetworkError(type, e, message);
     }
 
     /**
      * Routed the same way as the list results, but the refresh state is left untouched here.
      */
     @Override
-    public void onCouponCount(int type, int count, String couponCount) {
+    public void onCouponListServerError(int type, int errcode, String msg) {
         ((CouponListFragment)FragmentCache.getInstance().getFragment(type))
-                .onCouponCount(type, count, couponCount);
+                .onCouponListServerError(type, errcode, msg);
     }
 
     /**

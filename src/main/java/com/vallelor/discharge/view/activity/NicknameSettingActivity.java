@@ -198,7 +198,7 @@ public class NicknameSettingActivity extends BaseActivity implements UpdateAvata
     }
 
     @Override
-    public void onAvatarUpdated(Object model) {
+    public void onUserInfoUpdated(Object model) {
         // On success the trimmed text is written into the cached user_info. Event 111 is then
         // posted before leaving.
         LoginResultBean userInfo = SharedPrefs.getObject(this, "user_info", LoginResultBean.class);
@@ -209,24 +209,24 @@ public class NicknameSettingActivity extends BaseActivity implements UpdateAvata
     }
 
     @Override
-    public void onNetworkErrorAlt(Throwable e, String msg) {
+    public void onUpdateAvatarNetworkError(Throwable e, String msg) {
 
     }
 
     @Override
-    public void onServerErrorAlt(int code, String msg) {
+    public void onUpdateAvatarServerError(int code, String msg) {
 
     }
 
     @Override
-    public void onNetworkError11(Throwable e, String msg) {
+    public void onUpdateUserInfoNetworkError(Throwable e, String msg) {
         // Only errors reported through this callback show a dialog; the other error callbacks do
         // nothing.
         showErrorDialog(msg);
     }
 
     @Override
-    public void onServerError11(int code, String msg) {
+    public void onUpdateUserInfoServerError(int code, String msg) {
 
     }
 

@@ -191,7 +191,7 @@ public class PersonalResumeActivity extends BaseActivity implements UpdateAvatar
      * closes.
      */
     @Override
-    public void onAvatarUpdated(Object result) {
+    public void onUserInfoUpdated(Object result) {
         LoginResultBean loginResultBean = SharedPrefs.getObject(this, "user_info", LoginResultBean.class);
         loginResultBean.setSummary(etPersonalResume.getText().toString().trim());
         SharedPrefs.putJson(this, "user_info", loginResultBean);
@@ -199,12 +199,12 @@ public class PersonalResumeActivity extends BaseActivity implements UpdateAvatar
     }
 
     @Override
-    public void onNetworkError11(Throwable e, String msg) {
+    public void onUpdateUserInfoNetworkError(Throwable e, String msg) {
         showErrorDialog(msg);
     }
 
     @Override
-    public void onServerError11(int errCode, String msg) {
+    public void onUpdateUserInfoServerError(int errCode, String msg) {
 
     }
 
@@ -214,12 +214,12 @@ public class PersonalResumeActivity extends BaseActivity implements UpdateAvatar
     }
 
     @Override
-    public void onNetworkErrorAlt(Throwable e, String msg) {
+    public void onUpdateAvatarNetworkError(Throwable e, String msg) {
 
     }
 
     @Override
-    public void onServerErrorAlt(int errCode, String msg) {
+    public void onUpdateAvatarServerError(int errCode, String msg) {
 
     }
 

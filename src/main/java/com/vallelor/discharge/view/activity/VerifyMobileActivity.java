@@ -203,7 +203,7 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
     }
 
     @Override
-    public void onNetworkErrorAlt(Throwable e, String message) {
+    public void onCodeNetworkError(Throwable e, String message) {
         codeTimer.cancel();
         codeSending = false;
         btnVerifyGetCode.setText(R.string.login_get_code);
@@ -212,12 +212,12 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
     }
 
     @Override
-    public void onServerErrorAlt(int errorCode, String msg) {
+    public void onCodeServerError(int errorCode, String msg) {
         LogUtils.d(getClass().getSimpleName(), "change mobile verificationCode---errorCode："+errorCode+"-----msg"+msg);
     }
 
     @Override
-    public void onLoginResultAlt(LoginResultBean resultBean) {
+    public void onThirdPartyLoginResult(LoginResultBean resultBean) {
         ApiConfig.imageBaseUrl = String.valueOf(resultBean.getUserId());
         ApiConfig.baseUrl =resultBean.getToken();
         SharedPrefs.put(this, "user_id", ApiConfig.imageBaseUrl);
@@ -232,12 +232,12 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
     }
 
     @Override
-    public void onNetworkErrorAltTwo(Throwable e, String message) {
+    public void onThirdPartyLoginNetworkError(Throwable e, String message) {
         ToastUtils.show(getApplicationContext(), message);
     }
 
     @Override
-    public void onServerErrorAltTwo(int errorCode, String msg) {
+    public void onThirdPartyLoginServerError(int errorCode, String msg) {
 
     }
 

@@ -121,7 +121,7 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
     }
 
     @Override
-    public void onCouponList(int serverCode, List<CouponDetailBean> couponDetailBeans, int pageIndex) {
+    public void onCouponList(int type, List<CouponDetailBean> couponDetailBeans, int pageIndex) {
         // Page 0 replaces the list and picks the empty or content view; later pages append.
         // Replies for pages 0 and 1 leave page at 2.
         if (pageIndex == 0) {
@@ -141,7 +141,7 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
     }
 
     @Override
-    public void onNetworkError(int serverCode, Throwable ex, String errorMsg) {
+    public void onCouponListNetworkError(int type, Throwable ex, String errorMsg) {
         // The error view is shown only when nothing is listed yet. Otherwise the error goes to the
         // load-more footer and the loaded coupons stay visible.
         if (coupons.isEmpty()) {
@@ -153,7 +153,7 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
 
 
     @Override
-    public void onCouponCount(int serverCode, int couponCount, String msg) {
+    public void onCouponListServerError(int type, int errcode, String msg) {
 
     }
 }
