@@ -184,7 +184,7 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
      * 显示充值失败界面
      */
     private void showRechargeError() {
-        showSuccessDialog(getResources().getDrawable(R.drawable.recharge_error_pic), 3000, (Runnable) null);
+        showSuccessDialog(getResources().getDrawable(R.drawable.recharge_error_pic), 3000, null);
     }
 
     /**
@@ -219,7 +219,7 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
      * 选择充值金额
      */
     @OnItemClick(R.id.grid_recharge_select)
-    void itemClickAddress(AdapterView<?> parent, View view, int position, long id) {
+    void selectRechargeAmount(AdapterView<?> parent, View view, int position, long id) {
         for (int i = 0; i < chargeTypes.size(); i++) {
             chargeTypes.get(i).setChecked(i == position);
         }
@@ -313,8 +313,7 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
         queryRequest = new QueryRechargeResultRequest(QUERY_TYPE_BALANCE, ApiConfig.imageBaseUrl,
                 ApiConfig.baseUrl, wxMap.getOrderNo(), rechargeAmount);
         //微信支付
-        boolean isPay = PayHelper.wxPay(this, wxMap, "balance");
-        if (isPay) {
+        if (PayHelper.wxPay(this, wxMap, "balance")) {
             //延迟一秒后标记需要查询充值结果
             payHandler.postDelayed(new Runnable() {
                 @Override

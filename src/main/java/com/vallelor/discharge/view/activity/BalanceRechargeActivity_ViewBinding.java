@@ -57,13 +57,13 @@ public class BalanceRechargeActivity_ViewBinding implements Unbinder {
         target.rechargeSubmit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.grid_recharge_select, "field 'gvMoney' and method 'itemClickAddress'");
+    view = Utils.findRequiredView(source, R.id.grid_recharge_select, "field 'gvMoney' and method 'selectRechargeAmount'");
     target.gvMoney = Utils.castView(view, R.id.grid_recharge_select, "field 'gvMoney'", GridViewForScrollView.class);
     moneyGridView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-        target.itemClickAddress(parent, itemView, position, id);
+        target.selectRechargeAmount(parent, itemView, position, id);
       }
     });
     target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadingLayout.class);

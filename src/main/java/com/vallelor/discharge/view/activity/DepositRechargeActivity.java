@@ -170,7 +170,7 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
      */
     private void showRechargeError() {
         // A null runnable leaves the screen open after the dialog.
-        showSuccessDialog(getResources().getDrawable(R.drawable.recharge_error_pic), 3000, (Runnable) null);
+        showSuccessDialog(getResources().getDrawable(R.drawable.recharge_error_pic), 3000, null);
     }
 
     /**
@@ -264,8 +264,7 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
         queryRequest = new QueryRechargeResultRequest(1, ApiConfig.imageBaseUrl
                 , ApiConfig.baseUrl, wxMap.getOrderNo(), depositAmount);
         //微信支付
-        boolean isPay = PayHelper.wxPay(this, wxMap, "deposit");
-        if (isPay) {
+        if (PayHelper.wxPay(this, wxMap, "deposit")) {
             //延迟一秒后标记需要查询充值结果
             payHandler.postDelayed(new Runnable() {
                 @Override

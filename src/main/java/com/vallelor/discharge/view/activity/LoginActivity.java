@@ -71,11 +71,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     @BindView(R.id.btn_login)
     Button btnLogin;
     @BindView(R.id.login_wechat)
-    ImageView LoginWechat;
+    ImageView ivLoginWechat;
     @BindView(R.id.login_qq)
-    ImageView LoginQq;
+    ImageView ivLoginQq;
     @BindView(R.id.login_alipay)
-    ImageView LoginAlipay;
+    ImageView ivLoginAlipay;
 
     @BindView(R.id.btn_login_get_code)
     Button btnLoginGetCode;
@@ -102,6 +102,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     private final int msgAuthCancel = 3;
     private final int msgAuthError = 4;
     private final int msgAuthComplete = 5;
+    private final int msgAlipayAuth = 3;
 
     /**
      * 支付宝成功code
@@ -124,9 +125,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
         btnLoginGetCode.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
-        LoginWechat.setOnClickListener(this);
-        LoginQq.setOnClickListener(this);
-        LoginAlipay.setOnClickListener(this);
+        ivLoginWechat.setOnClickListener(this);
+        ivLoginQq.setOnClickListener(this);
+        ivLoginAlipay.setOnClickListener(this);
         tvAgreement.setOnClickListener(this);
         cbConfirmProtocol.setOnClickListener(this);
 
@@ -466,7 +467,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case msgAuthCancel: {
+                case msgAlipayAuth: {
                     @SuppressWarnings("unchecked")
                     AuthResult authResult = new AuthResult((Map) msg.obj, true);
                     // resultStatus 为“9000”且 result_code 为“200”代表授权成功；界面已销毁则不再请求
@@ -486,9 +487,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
      * 支付宝开始授权
      */
     public void authAlipay(String targetId, String appId, String privateKey) {
-        String rsaPrivate = privateKey;
         String timestamp = "" + System.currentTimeMillis();
-        if (TextUtils.isEmpty(targetId) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(rsaPrivate) || TextUtils
+        if (TextUtils.isEmpty(targetId) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(privateKey) || TextUtils
                 .isEmpty(timestamp)) {
             new AlertDialog.Builder(this).setTitle("警告").setMessage("需要配置PARTNER |" +
                     "APP_ID| RSA_PRIVATE| TARGET_ID")
@@ -518,7 +518,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                 Map<String, String> result = authTask.authV2(authInfo, true);
 
                 Message msg = new Message();
-                msg.what = msgAuthCancel;
+                msg.what = msgAlipayAuth;
                 msg.obj = result;
                 authHandler.sendMessage(msg);
             }

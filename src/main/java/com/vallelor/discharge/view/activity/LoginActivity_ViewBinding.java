@@ -25,9 +25,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.edLoginCode = Utils.findRequiredViewAsType(source, R.id.ed_login_code, "field 'edLoginCode'", EditText.class);
     target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", Button.class);
-    target.LoginWechat = Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'LoginWechat'", ImageView.class);
-    target.LoginQq = Utils.findRequiredViewAsType(source, R.id.login_qq, "field 'LoginQq'", ImageView.class);
-    target.LoginAlipay = Utils.findRequiredViewAsType(source, R.id.login_alipay, "field 'LoginAlipay'", ImageView.class);
+    target.ivLoginWechat = Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'ivLoginWechat'", ImageView.class);
+    target.ivLoginQq = Utils.findRequiredViewAsType(source, R.id.login_qq, "field 'ivLoginQq'", ImageView.class);
+    target.ivLoginAlipay = Utils.findRequiredViewAsType(source, R.id.login_alipay, "field 'ivLoginAlipay'", ImageView.class);
     target.btnLoginGetCode = Utils.findRequiredViewAsType(source, R.id.btn_login_get_code, "field 'btnLoginGetCode'", Button.class);
     target.cbConfirmProtocol = Utils.findRequiredViewAsType(source, R.id.cb_confirm_protocol, "field 'cbConfirmProtocol'", CheckBox.class);
   }
@@ -43,9 +43,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.edLoginCode = null;
     target.tvAgreement = null;
     target.btnLogin = null;
-    target.LoginWechat = null;
-    target.LoginQq = null;
-    target.LoginAlipay = null;
+    target.ivLoginWechat = null;
+    target.ivLoginQq = null;
+    target.ivLoginAlipay = null;
     target.btnLoginGetCode = null;
     target.cbConfirmProtocol = null;
   }

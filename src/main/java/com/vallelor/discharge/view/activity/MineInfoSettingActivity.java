@@ -430,15 +430,15 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     }
 
     // 绑定账号成功
-    private void showUnbindSucceedDialog(Drawable drawable) {
-        View zmity_popover_layout = getLayoutInflater().inflate(R.layout.dialog_unbind_succeed, null);
-        final EasyDialog dialog = new EasyDialog(MineInfoSettingActivity.this).setLayout(zmity_popover_layout)
+    private void showBindSucceedDialog(Drawable drawable) {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_unbind_succeed, null);
+        final EasyDialog dialog = new EasyDialog(MineInfoSettingActivity.this).setLayout(dialogView)
                 .setBackgroundColor(getResources().getColor(android.R.color.transparent))
                 .setGravity(1).setTouchOutsideDismiss(true).setAnimationScaleShow(700, 1.0f, 0.9f, 1.05f, 1.0f)
                 .setAnimationAlphaShow(700, 0.3f, 1.0f)
                 .setAnimationAlphaDismiss(400, 1.0f, 0.0f)
                 .setMatchParent(false).setCancelable(true).setOutsideColor(getResources().getColor(android.R.color.transparent)).show();
-        ImageView img = (ImageView) zmity_popover_layout.findViewById(R.id.img);
+        ImageView img = (ImageView) dialogView.findViewById(R.id.img);
         img.setImageDrawable(drawable);
 
 
@@ -472,15 +472,14 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
         // 构造完整的授权参数列表"
         String authInfo_param = SignUtils.buildOrderParam(authInfoMap);
 
-        String authInfo = authInfo_param + "&" + SignUtils.getSign(authInfoMap, RSA_2_PRIVATE, true);
-        final String authStr = authInfo;
+        final String authInfo = authInfo_param + "&" + SignUtils.getSign(authInfoMap, RSA_2_PRIVATE, true);
         Runnable authRunnable = new Runnable() {
             @Override
             public void run() {
                 // 构造AuthTask对象
                 AuthTask authTask = new AuthTask(MineInfoSettingActivity.this);
                 // 调用授权接口，获取授权结果
-                Map<String, String> result = authTask.authV2(authStr, true);
+                Map<String, String> result = authTask.authV2(authInfo, true);
 
                 Message msg = new Message();
                 msg.what = 3;
@@ -626,13 +625,13 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     public void onObjectResult(Object object) {
         userInfoPresenter.requestUserInfo(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
         if (bindType == typeQq) {
-            showUnbindSucceedDialog(getResources().getDrawable(R.drawable.bundling_qq_icon));
+            showBindSucceedDialog(getResources().getDrawable(R.drawable.bundling_qq_icon));
         }
         if (bindType == typeWechat) {
-            showUnbindSucceedDialog(getResources().getDrawable(R.drawable.bundling_wechat_icon));
+            showBindSucceedDialog(getResources().getDrawable(R.drawable.bundling_wechat_icon));
         }
         if (bindType == typeAlipay) {
-            showUnbindSucceedDialog(getResources().getDrawable(R.drawable.bundling_alpay_icon));
+            showBindSucceedDialog(getResources().getDrawable(R.drawable.bundling_alpay_icon));
         }
     }
 

@@ -97,9 +97,9 @@ public class MyWalletActivity extends BaseActivity {
         if (!TextUtils.equals(notFinishOrderMoney, "0")) {
             // Example: a total balance of 10.0 and an unfinished amount of "12.5" give -2.5. That
             // blocks the deposit page and refund.
-            BigDecimal b1 = new BigDecimal(notFinishOrderMoney);
-            BigDecimal b2 = new BigDecimal(balance);
-            balance = b2.subtract(b1).doubleValue();
+            BigDecimal unfinishedMoney = new BigDecimal(notFinishOrderMoney);
+            BigDecimal totalBalance = new BigDecimal(balance);
+            balance = totalBalance.subtract(unfinishedMoney).doubleValue();
         }
 
         showBalanceText();
@@ -318,8 +318,7 @@ public class MyWalletActivity extends BaseActivity {
                 .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        MessageEvent messageEvent = (MessageEvent) o;
-                        handleEvent(messageEvent);
+                        handleEvent((MessageEvent) o);
                     }
 
                     public void handleEvent(MessageEvent event) {

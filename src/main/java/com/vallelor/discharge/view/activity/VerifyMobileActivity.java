@@ -55,7 +55,7 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
     @BindView(R.id.name)
     TextView tvName;
     @BindView(R.id.title_reminder)
-    TextView tvRitleReminder;
+    TextView tvTitleReminder;
 
     private CodeCountDownTimer codeTimer;
     private LoginPresenter loginPresenter;
@@ -136,11 +136,11 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
         Glide.with(app).load(headPortraitUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).bitmapTransform(new CropCircleTransformation(Glide.get(VerifyMobileActivity.this).getBitmapPool())) .placeholder(R.drawable.pretermit_head_icon).into(ivUserIcon);
         tvName.setText(nickname);
         if(loginMode.equals("qq")){
-            tvRitleReminder.setText(String.format(getResources().getString(R.string.verify_reminder), "QQ"));
+            tvTitleReminder.setText(String.format(getResources().getString(R.string.verify_reminder), "QQ"));
         }else if(loginMode.equals("alipay")){
-            tvRitleReminder.setText(String.format(getResources().getString(R.string.verify_reminder), "支付宝"));
+            tvTitleReminder.setText(String.format(getResources().getString(R.string.verify_reminder), "支付宝"));
         }else{
-            tvRitleReminder.setText(String.format(getResources().getString(R.string.verify_reminder), "微信"));
+            tvTitleReminder.setText(String.format(getResources().getString(R.string.verify_reminder), "微信"));
         }
     }
 

@@ -26,7 +26,7 @@ public class VerifyMobileActivity_ViewBinding implements Unbinder {
     target.btnVerify = Utils.findRequiredViewAsType(source, R.id.btn_verify, "field 'btnVerify'", Button.class);
     target.ivUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_user_icon, "field 'ivUserIcon'", ImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", TextView.class);
-    target.tvRitleReminder = Utils.findRequiredViewAsType(source, R.id.title_reminder, "field 'tvRitleReminder'", TextView.class);
+    target.tvTitleReminder = Utils.findRequiredViewAsType(source, R.id.title_reminder, "field 'tvTitleReminder'", TextView.class);
   }
 
   @Override
@@ -42,6 +42,6 @@ public class VerifyMobileActivity_ViewBinding implements Unbinder {
     target.btnVerify = null;
     target.ivUserIcon = null;
     target.tvName = null;
-    target.tvRitleReminder = null;
+    target.tvTitleReminder = null;
   }
 }
