@@ -27,7 +27,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
                 Bundle bundle = new Bundle();
                 // position indexes messages directly, since the adapter was built on this same
                 // list.
-                bundle.putSerializable("detailBean", (Serializable) messages.get(position));
+                bundle.putSerializable("detailBean", messages.get(position));
                 startActivityWithBundle(InviteFriendsActivity.class, bundle);
             }
         });

@@ -105,12 +105,12 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tv_balance)
-    void goWalletActivity2() {
+    void goWalletFromBalance() {
         goWalletActivity();
     }
 
     @OnClick(R.id.rl_rents)
-    void goOrderActivity2() {
+    void goOrderFromRents() {
         goOrderActivity();
     }
 

@@ -39,23 +39,23 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_balance, "field 'tvBalance' and method 'goWalletActivity2'");
+    view = Utils.findRequiredView(source, R.id.tv_balance, "field 'tvBalance' and method 'goWalletFromBalance'");
     target.tvBalance = Utils.castView(view, R.id.tv_balance, "field 'tvBalance'", TextView.class);
     viewBalance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.goWalletActivity2();
+        target.goWalletFromBalance();
       }
     });
     target.tvRentCount = Utils.findRequiredViewAsType(source, R.id.tv_rent_count, "field 'tvRentCount'", TextView.class);
     target.tvRentTime = Utils.findRequiredViewAsType(source, R.id.tv_rent_time, "field 'tvRentTime'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_rents, "method 'goOrderActivity2'");
+    view = Utils.findRequiredView(source, R.id.rl_rents, "method 'goOrderFromRents'");
     viewRents = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.goOrderActivity2();
+        target.goOrderFromRents();
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_order, "method 'goOrderActivity'");

@@ -68,10 +68,10 @@ public class UserGuideActivity extends BaseActivity {
                 break;
 
             case R.id.relative_remaining:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("url", "http://www.app-host.example:8082" + ApiConfig.ApiEndpoint.CREDIT_RULES + "?&");
-                bundle1.putString("title", remainingText.getText().toString().trim());
-                startActivityWithBundle(WebViewActivity.class, bundle1);
+                Bundle remainingBundle = new Bundle();
+                remainingBundle.putString("url", "http://www.app-host.example:8082" + ApiConfig.ApiEndpoint.CREDIT_RULES + "?&");
+                remainingBundle.putString("title", remainingText.getText().toString().trim());
+                startActivityWithBundle(WebViewActivity.class, remainingBundle);
                 break;
         }
 

@@ -50,7 +50,7 @@ public class CouponAdapter extends BaseListAdapter<CouponDetailBean> {
         viewHolder.tvCouponType.setText(item.getCouponName());
         // getPrice() is turned into a float for the rmb format string, so a null price throws
         // here.
-        viewHolder.tvCouponMoney.setText(getContext().getResources().getString(R.string.rmb, Float.valueOf(item.getPrice().floatValue())));
+        viewHolder.tvCouponMoney.setText(getContext().getResources().getString(R.string.rmb, item.getPrice().floatValue()));
         // use_time is filled with the begin and end strings, in that order.
         viewHolder.tvCouponTime.setText(getContext().getResources().getString(R.string.use_time, item.getBeginTimeStr(), item.getEndTimeStr()));
     }

@@ -33,7 +33,7 @@ public class PayDetailAdapter extends BaseListAdapter<PayDetailBean> {
         viewHolder.tvCostTime.setText(DateUtils.format(item.getPayTime()));
         // getRealPay() is turned into a float for the rmb format string, so a null amount throws
         // here.
-        viewHolder.tvCostValue.setText(getContext().getResources().getString(R.string.rmb, Float.valueOf(item.getRealPay().floatValue())));
+        viewHolder.tvCostValue.setText(getContext().getResources().getString(R.string.rmb, item.getRealPay().floatValue()));
     }
 
     @Override
