@@ -486,9 +486,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     /**
      * 支付宝开始授权
      */
-    public void authAlipay(String targetId, String appId, String privateKey) {
+    public void authAlipay(String pid, String appId, String privateKey) {
         String timestamp = "" + System.currentTimeMillis();
-        if (TextUtils.isEmpty(targetId) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(privateKey) || TextUtils
+        if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(privateKey) || TextUtils
                 .isEmpty(timestamp)) {
             new AlertDialog.Builder(this).setTitle("警告").setMessage("需要配置PARTNER |" +
                     "APP_ID| RSA_PRIVATE| TARGET_ID")
@@ -500,7 +500,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
             return;
         }
 
-        Map<String, String> authInfoMap = SignUtils.buildAuthInfoMap(targetId, appId, timestamp,
+        Map<String, String> authInfoMap = SignUtils.buildAuthInfoMap(pid, appId, timestamp,
                 true);
         String info = SignUtils.buildOrderParam(authInfoMap);
 

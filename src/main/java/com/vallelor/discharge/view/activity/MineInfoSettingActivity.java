@@ -450,11 +450,11 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
         }, 1000);
     }
 
-    public void startAlipayAuth(String pid, String app_id, String RSA_2_PRIVATE) {
+    public void startAlipayAuth(String pid, String appId, String privateKey) {
         // 给token请求添加参数"
-        String target_id = "" + System.currentTimeMillis();
-        if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(app_id) || TextUtils.isEmpty(RSA_2_PRIVATE)
-                || TextUtils.isEmpty(target_id)) {
+        String targetId = "" + System.currentTimeMillis();
+        if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(privateKey)
+                || TextUtils.isEmpty(targetId)) {
             new AlertDialog.Builder(MineInfoSettingActivity.this)
                     .setTitle("警告")
                     .setMessage("需要配置PARTNER |APP_ID| RSA_PRIVATE| TARGET_ID").setPositiveButton("确定",
@@ -468,11 +468,11 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
             return;
         }
         // 构造授权参数列表"
-        Map<String, String> authInfoMap = SignUtils.buildAuthInfoMap(pid, app_id, target_id, true);
+        Map<String, String> authInfoMap = SignUtils.buildAuthInfoMap(pid, appId, targetId, true);
         // 构造完整的授权参数列表"
-        String authInfo_param = SignUtils.buildOrderParam(authInfoMap);
+        String authInfoParam = SignUtils.buildOrderParam(authInfoMap);
 
-        final String authInfo = authInfo_param + "&" + SignUtils.getSign(authInfoMap, RSA_2_PRIVATE, true);
+        final String authInfo = authInfoParam + "&" + SignUtils.getSign(authInfoMap, privateKey, true);
         Runnable authRunnable = new Runnable() {
             @Override
             public void run() {
