@@ -150,17 +150,17 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
         });
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The scroll helper must follow the visible page, because pull-to-refresh asks
                 // mScrollLayout whether it may start.
-                mScrollLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableChild) pagerAdapter.getItem(arg0));
-                mViewpagerTab.setCurrentTab(arg0);
+                mScrollLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableChild) pagerAdapter.getItem(position));
+                mViewpagerTab.setCurrentTab(position);
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
