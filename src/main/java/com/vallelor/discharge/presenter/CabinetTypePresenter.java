@@ -58,16 +58,17 @@ public class CabinetTypePresenter extends AbstractInitializer{
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
                 if (view != null) {
-                    view.onNetworkError6(throwable, errorMsg);
+                    view.onCabinetTypeNetworkError(throwable, errorMsg);
                 }
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
                 if (view != null) {
-                    // A status error reaches the view through its onServerError6. The onServerError
-                    // callback below never reaches the view and closes the screen instead.
-                    view.onServerError6(errorCode,msg);
+                    // A status error reaches the view through its onCabinetTypeServerError. The
+                    // onServerError callback below never reaches the view and closes the screen
+                    // instead.
+                    view.onCabinetTypeServerError(errorCode,msg);
                 }
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
             }

@@ -52,14 +52,14 @@ public class DepositTemplatePresenter extends AbstractInitializer {
 
             @Override
             public void onNetworkError(Throwable throwable, String errorMsg) {
-                view.onNetworkError8(throwable, errorMsg);
+                view.onDepositTemplateNetworkError(throwable, errorMsg);
             }
 
             @Override
             public void onStatusError(int errorCode, String msg) {
                 // The view receives status errors as server errors. Real server errors close the
                 // screen instead.
-                view.onServerError8(errorCode,msg);
+                view.onDepositTemplateServerError(errorCode,msg);
             }
 
             @Override

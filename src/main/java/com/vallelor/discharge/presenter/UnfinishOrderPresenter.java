@@ -45,12 +45,12 @@ public class UnfinishOrderPresenter extends AbstractInitializer {
 
             @Override
             public void onNetworkError(Throwable e, String msg) {
-                view.onNetworkError3(e,msg);
+                view.onUnfinishOrderNetworkError(e,msg);
             }
 
             @Override
             public void onStatusError(int code, String msg) {
-                view.onServerError3(code,msg);
+                view.onUnfinishOrderServerError(code,msg);
             }
 
             @Override

@@ -49,14 +49,14 @@ public class UpdateVersionPresenter extends AbstractInitializer {
             @Override
             public void onNetworkError(Throwable e, String msg) {
                 if(view!=null){
-                    view.onNetworkError10(e,msg);
+                    view.onUpdateVersionNetworkError(e,msg);
                 }
             }
 
             @Override
             public void onStatusError(int code, String msg) {
                 if(view!=null){
-                    view.onServerError10(code,msg);
+                    view.onUpdateVersionServerError(code,msg);
                 }
                 // Logged whether or not a view is attached.
                 LogUtils.log(this.getClass().getSimpleName(), "====errorCode==" + code + "==msg===========" + msg);

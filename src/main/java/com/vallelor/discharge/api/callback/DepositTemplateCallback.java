@@ -3,13 +3,13 @@ package com.vallelor.discharge.api.callback;
 import com.vallelor.discharge.common.network.model.DepositTemplateBean;
 
 /**
- * Deposit template result, with numbered server and network error methods.
+ * Deposit template result, with server and network error methods named for it.
  */
 public interface DepositTemplateCallback {
 
-    void onServerError8(int err_code, String msg);
+    void onDepositTemplateServerError(int err_code, String msg);
 
     void onDepositTemplate(DepositTemplateBean depositTemplateBean);
 
-    void onNetworkError8(Throwable t, String msg);
+    void onDepositTemplateNetworkError(Throwable t, String msg);
 }

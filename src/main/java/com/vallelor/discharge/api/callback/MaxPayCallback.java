@@ -9,7 +9,7 @@ public interface MaxPayCallback {
 
     void onServerError(int errcode, String message);
 
-    void onMaxPay(MaxPayBean aliPayBean);
+    void onMaxPay(MaxPayBean maxPayBean);
 
     void onNetworkError(Throwable t, String msg);
 }

@@ -13,7 +13,7 @@ public interface OrderHistoryListCallback {
      */
     void onServerError(int errcode, String message);
 
-    void onOrderHistoryList(ArrayList<OrderHistoryItemBean> list, int count);
+    void onOrderHistoryList(ArrayList<OrderHistoryItemBean> list, int pageIndex);
 
     void onNetworkError(Throwable t, String msg);
 }

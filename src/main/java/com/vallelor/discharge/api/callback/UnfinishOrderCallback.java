@@ -3,14 +3,14 @@ package com.vallelor.discharge.api.callback;
 import com.vallelor.discharge.common.network.model.UnfinishOrderBean;
 
 /**
- * Unfinished-order result. The numbered error methods stay distinct from same-signature methods of
- * other callbacks.
+ * Unfinished-order result. The error methods are named for it, so they stay distinct from
+ * same-signature methods of other callbacks.
  */
 public interface UnfinishOrderCallback {
 
-    void onServerError3(int err_code, String msg);
+    void onUnfinishOrderServerError(int err_code, String msg);
 
-    void onUnfinishOrder(UnfinishOrderBean mUnfinishOrderBean);
+    void onUnfinishOrder(UnfinishOrderBean unfinishOrderBean);
 
-    void onNetworkError3(Throwable t, String msg);
+    void onUnfinishOrderNetworkError(Throwable t, String msg);
 }

@@ -3,13 +3,13 @@ package com.vallelor.discharge.api.callback;
 import com.vallelor.discharge.common.network.model.UpdateVersionBean;
 
 /**
- * Version-check result, plus numbered server and network error methods.
+ * Version-check result, plus server and network error methods named for it.
  */
 public interface UpdateVersionCallback {
 
     void onUpdateVersion(UpdateVersionBean updateVersionBean);
 
-    void onServerError10(int err_code, String msg);
+    void onUpdateVersionServerError(int err_code, String msg);
 
-    void onNetworkError10(Throwable t, String msg);
+    void onUpdateVersionNetworkError(Throwable t, String msg);
 }

@@ -8,9 +8,9 @@ import com.vallelor.discharge.common.network.model.UploadImgResult;
 public interface UploadImgCallback {
 
     /**
-     * The upload result bean arrives together with the int st.
+     * The upload result bean arrives together with the position the upload was made for.
      */
-    void onUploadImg(UploadImgResult imgName,int st);
+    void onUploadImg(UploadImgResult result,int position);
 
     void onServerError(int err_code, String msg);
 

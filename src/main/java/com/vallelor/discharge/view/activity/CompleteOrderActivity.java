@@ -282,12 +282,12 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
     }
 
     @Override
-    public void onNetworkError3(Throwable e, String errorMsg) {
+    public void onUnfinishOrderNetworkError(Throwable e, String errorMsg) {
         LogUtils.d(getClass().getSimpleName(), "------------------onUnfinishOrderError：" + e + "-----msg" + errorMsg);
     }
 
     @Override
-    public void onServerError3(int errorCode, String msg) {
+    public void onUnfinishOrderServerError(int errorCode, String msg) {
         LogUtils.d(getClass().getSimpleName(), "onOrderFinishStatusMessage------------------------errorCode：" + errorCode + "-----msg" + msg);
 
     }

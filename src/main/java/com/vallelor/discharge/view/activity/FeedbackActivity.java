@@ -612,7 +612,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    * 获取反馈类型选项网络错误回调
    */
   @Override
-  public void onNetworkError6(Throwable e, String msg) {
+  public void onCabinetTypeNetworkError(Throwable e, String msg) {
     loadLayout.showError();
   }
 
@@ -620,7 +620,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    * 获取反馈类型选项服务器错误回调
    */
   @Override
-  public void onServerError6(int code, String msg) {
+  public void onCabinetTypeServerError(int code, String msg) {
 
   }
 

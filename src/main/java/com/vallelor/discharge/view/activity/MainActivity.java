@@ -1355,12 +1355,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onNetworkError3(Throwable e, String error) {
+    public void onUnfinishOrderNetworkError(Throwable e, String error) {
         LogUtils.d(getClass().getSimpleName(), "error:" + e.getMessage() + "--------------msg:" + error);
     }
 
     @Override
-    public void onServerError3(int errCode, String msg) {
+    public void onUnfinishOrderServerError(int errCode, String msg) {
         LogUtils.d(getClass().getSimpleName(), "error:" + errCode + "--------------msg:" + msg);
     }
 
@@ -1370,12 +1370,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onNetworkError10(Throwable e, String error) {
+    public void onUpdateVersionNetworkError(Throwable e, String error) {
 
     }
 
     @Override
-    public void onServerError10(int errCode, String msg) {
+    public void onUpdateVersionServerError(int errCode, String msg) {
 
     }
 
@@ -1430,12 +1430,12 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     }
 
     @Override
-    public void onNetworkError8(Throwable e, String error) {
+    public void onDepositTemplateNetworkError(Throwable e, String error) {
         LogUtils.d(getClass().getSimpleName(), "error:" + e.getMessage() + "--------------msg:" + error);
     }
 
     @Override
-    public void onServerError8(int errCode, String msg) {
+    public void onDepositTemplateServerError(int errCode, String msg) {
         LogUtils.d(getClass().getSimpleName(), "errorCode:" + errCode + "--------------msg:" + msg);
     }
 

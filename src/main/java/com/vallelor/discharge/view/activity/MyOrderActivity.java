@@ -335,12 +335,12 @@ public class MyOrderActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNetworkError3(Throwable e, String errorMsg) {
+    public void onUnfinishOrderNetworkError(Throwable e, String errorMsg) {
 
     }
 
     @Override
-    public void onServerError3(int errorCode, String errorMsg) {
+    public void onUnfinishOrderServerError(int errorCode, String errorMsg) {
 
     }
 

@@ -110,12 +110,12 @@ public class SplashActivity extends AppCompatActivity implements UnfinishOrderCa
     }
 
     @Override
-    public void onNetworkError3(Throwable throwable, String msg) {
+    public void onUnfinishOrderNetworkError(Throwable throwable, String msg) {
         LogUtils.e(getClass().getSimpleName(),"error:"+throwable.getMessage()+"--------------"+"msg:"+msg);
     }
 
     @Override
-    public void onServerError3(int errCode, String msg) {
+    public void onUnfinishOrderServerError(int errCode, String msg) {
         LogUtils.e(getClass().getSimpleName(),"error:"+errCode+"--------------"+"msg:"+msg);
     }
 }
