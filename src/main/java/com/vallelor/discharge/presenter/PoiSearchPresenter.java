@@ -25,7 +25,7 @@ public class PoiSearchPresenter extends AbstractInitializer implements PoiSearch
     private PoiSearch.Query query;
     private ArrayList<PoiItem> poiItems;
     //当前列表类型：0 历史记录，1 搜索结果
-    private int isLoadingFirstPage;
+    private int listType;
     private final int pageSize = 15;
     private int pageNum;
     private ArrayList<PoiItem> historyItems;
@@ -44,7 +44,7 @@ public class PoiSearchPresenter extends AbstractInitializer implements PoiSearch
     @Override
     public void init() {
         poiItems = new ArrayList<>();
-        isLoadingFirstPage = 0;
+        listType = typeHistory;
     }
 
     /**
@@ -69,7 +69,7 @@ public class PoiSearchPresenter extends AbstractInitializer implements PoiSearch
         // Resets to page 0 and search mode. The list is cleared and the adapter notified before
         // the asynchronous search, so old rows disappear at once.
         pageNum = 0;
-        isLoadingFirstPage = 1;
+        listType = typeSearch;
         poiItems.clear();
         adapter.notifyDataSetChanged();
         // The query is kept so that onPoiSearched can match each result to the latest search.
@@ -94,10 +94,10 @@ public class PoiSearchPresenter extends AbstractInitializer implements PoiSearch
     /**
      * 加载历史记录
      *
-     * @param isPlayAnim 是否用历史记录刷新列表
+     * @param refreshList 是否用历史记录刷新列表
      */
-    public void loadHistory(boolean isPlayAnim) {
-        isLoadingFirstPage = 0;
+    public void loadHistory(boolean refreshList) {
+        listType = typeHistory;
         pageNum = 0;
         // History is read from "searchHistory" once and then cached. If nothing is stored, an
         // empty list is used.
@@ -110,7 +110,7 @@ public class PoiSearchPresenter extends AbstractInitializer implements PoiSearch
         }
         // When this is false, only the mode and the cache are updated, and the shown list is left
         // as it is.
-        if (isPlayAnim) {
+        if (refreshList) {
             poiItems.clear();
             poiItems.addAll(historyItems);
             if (view != null) {
@@ -123,8 +123,8 @@ public class PoiSearchPresenter extends AbstractInitializer implements PoiSearch
      * Returns true while the history list is shown (mode 0), not while the first search page
      * loads.
      */
-    public boolean isFirstPage() {
-        return isLoadingFirstPage == 0;
+    public boolean isShowingHistory() {
+        return listType == typeHistory;
     }
 
     /**
@@ -169,7 +169,7 @@ public class PoiSearchPresenter extends AbstractInitializer implements PoiSearch
     public void onPoiSearched(PoiResult result, int rCode) {
         // Results are used only in search mode. Once loadHistory switches to mode 0, pending
         // results are dropped.
-        if (isLoadingFirstPage == 1) {
+        if (listType == typeSearch) {
             // Any code other than 1000 resets the view through onSearchStart and shows a search
             // error toast.
             if (rCode == 1000) {

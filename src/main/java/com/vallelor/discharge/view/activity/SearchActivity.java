@@ -80,13 +80,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
     private void initLoadMore() {
         loadMoreLayout.useDefaultFooter();
         loadMoreLayout.setAutoLoadMore(false);//禁止自动加载更多
-        // Auto-load is off, so this runs only when the footer is tapped. On the first page the
+        // Auto-load is off, so this runs only when the footer is tapped. While history is shown the
         // footer is the clear-history item, so the tap clears all history (-1). Otherwise it
         // fetches the next result page.
         loadMoreLayout.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer frame) {
-                if (presenter.isFirstPage()) {//第一页，清除历史记录
+                if (presenter.isShowingHistory()) {//第一页，清除历史记录
                     presenter.removeHistory(-1);
                 } else  {//否则加载更多
                     presenter.loadNextPage();
@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, PoiSear
             lvSearch.setAdapter(adapter);
         }
         //根据是否是第一页，判断更新历史搜索记录还是更新搜索列表的内容
-        if (presenter.isFirstPage()) {
+        if (presenter.isShowingHistory()) {
             if (adapter.getItems().isEmpty()) {
                 //无数据，显示空白页面
                 loadingLayout.setVisibility(View.INVISIBLE);

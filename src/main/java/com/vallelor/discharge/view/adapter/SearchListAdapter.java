@@ -15,7 +15,7 @@ import com.vallelor.discharge.presenter.PoiSearchPresenter;
 import java.util.List;
 
 /**
- * Shows POI search results. While the presenter is on its first page, the same rows are drawn as
+ * Shows POI search results. While the presenter shows the history, the same rows are drawn as
  * history entries that can be deleted.
  */
 public class SearchListAdapter extends BaseListAdapter<PoiItem> {
@@ -42,7 +42,7 @@ public class SearchListAdapter extends BaseListAdapter<PoiItem> {
         viewHolder.tvTitle.setText(item.getTitle());
         // Both branches set the icon and the delete visibility so recycled rows don't keep the old
         // state. INVISIBLE keeps the icon's space, so titles stay aligned.
-        if (presenter.isFirstPage()) {
+        if (presenter.isShowingHistory()) {
             viewHolder.ivLocation.setImageResource(R.drawable.search_item_history_icon);
             viewHolder.ivDelete.setVisibility(View.VISIBLE);
         } else {
