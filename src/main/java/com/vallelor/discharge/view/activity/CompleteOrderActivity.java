@@ -43,7 +43,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
     TextView tvOrderNumber;
 
     @BindView(R.id.charging_number)
-    TextView tvChargingumber;
+    TextView tvChargingNumber;
 
     @BindView(R.id.lease_time)
     TextView tvLeaseTime;
@@ -82,11 +82,11 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
 
     private String couponName; //优惠卷状态
 
-    private StubPresenter unfinishOrderPresenter;
+    private StubPresenter stubPresenter;
 
     private OrderFinishStatusPresenter orderFinishStatusPresenter;
 
-    private UnfinishOrderPresenter orderFinishPresenter;
+    private UnfinishOrderPresenter unfinishOrderPresenter;
 
     private LoginResultBean loginUser;
 
@@ -108,9 +108,9 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
         // With no extras, leaseTime stays 0 and the free branch below is taken. The presenters are
         // created only here, so paying without extras fails.
         if (getIntent().getExtras() != null) {
-            unfinishOrderPresenter = new StubPresenter(this, this);
+            stubPresenter = new StubPresenter(this, this);
             orderFinishStatusPresenter = new OrderFinishStatusPresenter(this, this);
-            orderFinishPresenter = new UnfinishOrderPresenter(this, this);
+            unfinishOrderPresenter = new UnfinishOrderPresenter(this, this);
             // Extra keys are case-sensitive. The ride order id is read from "rideorderId".
             rideOrderId = getIntent().getExtras().getString("rideorderId");
             orderNo = getIntent().getExtras().getString("orderNo");
@@ -123,7 +123,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
             couponName = getIntent().getExtras().getString("couponName");
         }
         tvOrderNumber.setText(orderNo);
-        tvChargingumber.setText(chargeId);
+        tvChargingNumber.setText(chargeId);
         tvLeaseTime.setText(FormatUtil.formatDuration(leaseTime));
         // Leases of 60 or less show a zero charge and no coupon, whatever amounts were passed. For
         // example, 60 shows "0.00元" and 61 shows realPay.
@@ -155,7 +155,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
             case R.id.payment:
                 // Paying first re-fetches the order details. The finish check runs only in
                 // onUnfinishOrder.
-                orderFinishPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+                unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
                 break;
         }
     }
@@ -195,7 +195,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
             couponName = getIntent().getExtras().getString("couponName");
         }
         tvOrderNumber.setText(orderNo);
-        tvChargingumber.setText(chargeId);
+        tvChargingNumber.setText(chargeId);
         tvLeaseTime.setText(FormatUtil.formatDuration(leaseTime));
         if (leaseTime > 60) {
             tvRealPay.setText(getString(R.string.china_yuan, realPay));

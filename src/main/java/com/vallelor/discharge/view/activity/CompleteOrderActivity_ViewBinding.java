@@ -22,7 +22,7 @@ public class CompleteOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'tvOrderNumber'", TextView.class);
-    target.tvChargingumber = Utils.findRequiredViewAsType(source, R.id.charging_number, "field 'tvChargingumber'", TextView.class);
+    target.tvChargingNumber = Utils.findRequiredViewAsType(source, R.id.charging_number, "field 'tvChargingNumber'", TextView.class);
     target.tvLeaseTime = Utils.findRequiredViewAsType(source, R.id.lease_time, "field 'tvLeaseTime'", TextView.class);
     target.tvNeedPay = Utils.findRequiredViewAsType(source, R.id.need_pay, "field 'tvNeedPay'", TextView.class);
     target.tvCouponsStatus = Utils.findRequiredViewAsType(source, R.id.coupons_status, "field 'tvCouponsStatus'", TextView.class);
@@ -40,7 +40,7 @@ public class CompleteOrderActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvOrderNumber = null;
-    target.tvChargingumber = null;
+    target.tvChargingNumber = null;
     target.tvLeaseTime = null;
     target.tvNeedPay = null;
     target.tvCouponsStatus = null;
