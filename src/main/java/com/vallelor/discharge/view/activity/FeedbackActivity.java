@@ -3,7 +3,6 @@ package com.vallelor.discharge.view.activity;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,7 +12,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -96,7 +94,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private List<CabinetTypeBean.ReportsBean> reportList;
   private CabinetTypeBean cabinetTypeBean;
   private List<Long> selectedReportIds;
-  private SaveQuestionPresenter uploadPresenter;
+  private SaveQuestionPresenter saveQuestionPresenter;
   private CabinetTypePresenter cabinetPresenter;
   private TwoButtonDialog exitDialog;
 
@@ -110,12 +108,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private final int noneType = 0;
   private final int typeIdDefault = noneType;
   /**
-   * Negative ids mark the "add picture" placeholder cell. rejectedId is used when the list holds
-   * no images, and failedId is used when the placeholder trails real images.
+   * Negative ids mark the "add picture" placeholder cell. cameraPlaceholderId is used when the list
+   * holds no images, and addPlaceholderId is used when the placeholder trails real images.
    */
-  private final int rejectedId = -1;//占位符Id
-  private final int failedId = -2;//占位符id
-  private int requestCode = 2;
+  private final int cameraPlaceholderId = -1;//占位符Id
+  private final int addPlaceholderId = -2;//占位符id
+  private int scanRequestCode = 2;
   /**
    * When set, granting the camera permission opens the QR scanner instead of the photo chooser. It
    * is cleared before use, so each request launches at most one scan.
@@ -132,8 +130,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     initToolbar(getResources().getString(R.string.feedback_title));
     rightText.setVisibility(View.VISIBLE);
     rightText.setText(R.string.submit);
-    ColorStateList colorStateList = getResources().getColorStateList(R.color.tv_right_commit_color);
-    rightText.setTextColor(colorStateList);//设置提交按钮颜色
+    rightText.setTextColor(getResources().getColorStateList(R.color.tv_right_commit_color));//设置提交按钮颜色
     rightText.setEnabled(false);
     //添加表情过滤器
     etFeedbackDescribe.setFilters(new InputFilter[]{new EmojiInputFilter()});
@@ -191,7 +188,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     imageList = new ArrayList<>();
     reportList = new ArrayList<>();
     //初始化图片列表
-    imageList.add(new ImageBean(rejectedId, null, null));
+    imageList.add(new ImageBean(cameraPlaceholderId, null, null));
     //图片列表适配
     picAdapter = new QuestionPictureAdapter(this, imageList, this);
     gridQuestionPic.setAdapter(picAdapter);
@@ -251,7 +248,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
       }
     });
-    uploadPresenter = new SaveQuestionPresenter(this, this);
+    saveQuestionPresenter = new SaveQuestionPresenter(this, this);
     cabinetPresenter = new CabinetTypePresenter(this, this);
     cabinetPresenter.getCabinetType(new CabinetTypeRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, typeIdDefault));
   }
@@ -276,9 +273,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     final ArrayList<String> strings = new ArrayList<String>();
     strings.add(getString(R.string.take_photo));
     strings.add(getString(R.string.change_to_camera));
-    int itemListSize = strings.size();
     //将item集合转换成数组
-    String[] itemArray = new String[itemListSize];
+    String[] itemArray = new String[strings.size()];
     itemArray = strings.toArray(itemArray);
     final ActionSheetDialog dialog = new ActionSheetDialog(this, itemArray, null);
     dialog.setTitleShow(false);
@@ -287,7 +283,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         .setItemPressColor(getResources().getColor(R.color.color_white))
         .setCancelTextColor(getResources().getColor(R.color.color_white))
         .setItemTextSize(16.0f)
-        .setAnimation((LayoutAnimationController) null)
+        .setAnimation(null)
         .setCancelText(getString(R.string.cancel_space))
         .show();
     dialog.setCanceledOnTouchOutside(true);
@@ -340,7 +336,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // The scanner (feedback mode) answers result code 2 with the scanned number.
-    if (requestCode == this.requestCode && resultCode == 2) {
+    if (requestCode == scanRequestCode && resultCode == 2) {
       chargingNo = data.getStringExtra("tvQrCode");
       tvQrCode.setText(chargingNo);
       tvQrCode.setTextColor(getResources().getColor(R.color.color_btn_blue));
@@ -387,11 +383,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     LogUtils.d(getClass().getSimpleName(), "setImgOnView后---------------" + path);
     int size = imageList.size();
     // Size 1 means only the initial placeholder is present. It is replaced by the image followed
-    // by a failedId placeholder.
+    // by an addPlaceholderId placeholder.
     if (size == 1) {
       imageList.clear();
       imageList.add(new ImageBean(typeIdDefault, ImagePicker.getInstance().getThumbnail(path, 100, 100), path));
-      imageList.add(new ImageBean(failedId, null, null));
+      imageList.add(new ImageBean(addPlaceholderId, null, null));
     } else {
       // The image is inserted before the trailing placeholder. Example: [img, img, ph] becomes
       // [img, img, new, ph].
@@ -423,7 +419,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         pendingScan = false;
         Bundle bundle = new Bundle();
         bundle.putString("tag", "反馈扫码");
-        startActivityForResultWithBundle(ScanQRCodeActivity.class, bundle, requestCode);
+        startActivityForResultWithBundle(ScanQRCodeActivity.class, bundle, scanRequestCode);
       } else {
         checkStoragePermission();
       }
@@ -506,8 +502,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     if (!TextUtils.isEmpty(etFeedbackDescribe.getText().toString().trim())) {
       return false;
     }
-    for (ImageBean b : imageList) {
-      if (b.getImgId() >= 0) {
+    for (ImageBean image : imageList) {
+      if (image.getImgId() >= 0) {
         return false;
       }
     }
@@ -520,7 +516,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private void submitFeedback() {
     // The request sends the trimmed QR text and description, with the ids of uploaded images only
     // (placeholders and images not uploaded are left out).
-    uploadPresenter.saveQuestion(new UploadQuetionRequestion(ApiConfig.imageBaseUrl, ApiConfig.baseUrl,
+    saveQuestionPresenter.saveQuestion(new UploadQuetionRequestion(ApiConfig.imageBaseUrl, ApiConfig.baseUrl,
         tvQrCode.getText().toString().trim(), typeIdDefault, etFeedbackDescribe.getText().toString().trim(), collectImageIds(), selectedReportIds));
   }
 
@@ -529,9 +525,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    */
   private ArrayList<Long> collectImageIds() {
     ArrayList<Long> imageIds = new ArrayList<>();
-    for (ImageBean b : imageList) {
-      if (b.getImgId() > noneType) {
-        imageIds.add(b.getImgId());
+    for (ImageBean image : imageList) {
+      if (image.getImgId() > noneType) {
+        imageIds.add(image.getImgId());
       }
     }
     return imageIds;
@@ -543,8 +539,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private void uploadImage(String filePath, int idx) {
     // A new presenter is created per upload. idx, the image's position in uploads,
     // travels with the request and returns in onUploadImg.
-    UploadImagePresenter imagePresenter = new UploadImagePresenter(this, this);
-    imagePresenter.uploadImage(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl), "reportImg", new File(filePath), idx);
+    new UploadImagePresenter(this, this).uploadImage(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl), "reportImg", new File(filePath), idx);
   }
 
   /**
@@ -583,11 +578,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    * 错误对话框
    */
   private void showErrorDialog(String message) {
-    OneButtonDialog dialog = new OneButtonDialog.Builder(this)
+    new OneButtonDialog.Builder(this)
         .setContent(message)
         .setConfirm(getString(R.string.text_confirm), null)
-        .build();
-    dialog.show();
+        .build().show();
   }
 
   /**
@@ -655,7 +649,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   public void onUploadImg(UploadImgResult result, int index) {
     // Only the first returned picture id is used. It is stored on the image this upload was made
     // for, wherever it now sits (or nowhere, if it was deleted).
-    uploads.get(index).setImgId((Long) result.getPicIds().get(0));
+    uploads.get(index).setImgId(result.getPicIds().get(0));
   }
 
   /**
@@ -679,16 +673,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
    */
   @Override
   public void onIndexChanged(int idx) {
-    // Example: [i, ph] becomes [rejected]; [i, i, i, i] becomes [i, i, i, ph]; [i, i, ph] becomes
+    // Example: [i, ph] becomes [camera]; [i, i, i, i] becomes [i, i, i, ph]; [i, i, ph] becomes
     // [i, ph] with no change to the placeholder.
     imageList.remove(idx);
-    int position = imageList.size();
-    if (position == 1) {
-      imageList.set(0, new ImageBean(rejectedId, null, null));
+    int size = imageList.size();
+    if (size == 1) {
+      imageList.set(0, new ImageBean(cameraPlaceholderId, null, null));
     }
-    long imgId = imageList.get(position - 1).getImgId();
-    if (imgId != rejectedId && imgId != failedId) {
-      imageList.add(new ImageBean(failedId, null, null));
+    long imgId = imageList.get(size - 1).getImgId();
+    if (imgId != cameraPlaceholderId && imgId != addPlaceholderId) {
+      imageList.add(new ImageBean(addPlaceholderId, null, null));
     }
     picAdapter.notifyDataSetChanged();
   }
@@ -738,7 +732,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
     cabinetPresenter.detach();
     cabinetPresenter = null;
-    uploadPresenter.detachView();
-    uploadPresenter = null;
+    saveQuestionPresenter.detachView();
+    saveQuestionPresenter = null;
   }
 }
