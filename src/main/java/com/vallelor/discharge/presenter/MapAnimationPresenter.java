@@ -43,11 +43,4 @@ public class MapAnimationPresenter extends AbstractInitializer {
         animation.setDuration(600l);
         return animation;
     }
-
-    public int dpToPx(Context context,float dp) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        // Adding 0.5 rounds to the nearest pixel. For example, 10 dp at density 2.75 is 27.5 and
-        // becomes 28 px. This uses the context parameter, not the field.
-        return (int) (dp * scale + 0.5f);
-    }
 }

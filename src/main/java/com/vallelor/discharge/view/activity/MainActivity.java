@@ -87,6 +87,7 @@ import com.vallelor.discharge.common.network.request.UpdateVersionRequest;
 import com.vallelor.discharge.common.network.request.UserInfoRequest;
 import com.vallelor.discharge.common.utils.ActivityStack;
 import com.vallelor.discharge.common.utils.AppUtils;
+import com.vallelor.discharge.common.utils.DensityUtils;
 import com.vallelor.discharge.common.utils.FormatUtil;
 import com.vallelor.discharge.common.utils.LogUtils;
 import com.vallelor.discharge.common.utils.RxBus;
@@ -302,7 +303,6 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         ivMapLocation.setOnClickListener(this);
         rlScan.setOnClickListener(this);
         ivFeedback.setOnClickListener(this);
-        ivFeedback.setOnClickListener(this);
         rightImage.setOnClickListener(this);
         rightImage2.setOnClickListener(this);
         ivChargeShow.setOnClickListener(this);
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             Point startPoint = aMap.getProjection().toScreenLocation(mPosition);
             // The marker is lifted 125 dp up the screen, then the point is converted back to a
             // coordinate for the translate animation. This runs after every camera stop.
-            startPoint.y -= markerHelper.dpToPx(this, 125);
+            startPoint.y -= DensityUtils.dip2px(this, 125);
             LatLng endLatLng = aMap.getProjection().fromScreenLocation(startPoint);
             Animation animation = markerHelper.createTranslateAnimation(endLatLng);
 
@@ -583,17 +583,17 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
             // Only points with damageStatus "0" and status "1" get a marker. isRedPackets "0" uses
             // a bottom-anchored pin and "1" a centred icon. Any other value adds nothing.
-            if (TextUtils.equals("0", (String) cloudItem.getCustomfield().get("damageStatus"))
-                    && TextUtils.equals("1", (String) cloudItem.getCustomfield().get("status"))) {
-                if (TextUtils.equals("0", (String) cloudItem.getCustomfield().get("isRedPackets"))) {
+            if (TextUtils.equals("0", cloudItem.getCustomfield().get("damageStatus"))
+                    && TextUtils.equals("1", cloudItem.getCustomfield().get("status"))) {
+                if (TextUtils.equals("0", cloudItem.getCustomfield().get("isRedPackets"))) {
                     marker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 1)
                             .draggable(false)
                             .visible(true)
                             .title(cloudItem.getTitle())
-                            .snippet(cloudItem.getSnippet()+"&"+ (String) cloudItem.getCustomfield().get("isUsedNum")+"&"+ (String) cloudItem.getCustomfield().get("notUsedNum"))
+                            .snippet(cloudItem.getSnippet()+"&"+ cloudItem.getCustomfield().get("isUsedNum")+"&"+ cloudItem.getCustomfield().get("notUsedNum"))
                             .position(new LatLng(cloudItem.getLatLonPoint().getLatitude(), cloudItem.getLatLonPoint().getLongitude()))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.main_vehicle_localization_icon)));
-                } else if (TextUtils.equals("1", (String) cloudItem.getCustomfield().get("isRedPackets"))) {
+                } else if (TextUtils.equals("1", cloudItem.getCustomfield().get("isRedPackets"))) {
                     marker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                             .draggable(false)
                             .visible(true)
@@ -672,8 +672,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 }
 
             } else {
-                String errText = "Map location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo();
-                LogUtils.d(getClass().getSimpleName(), errText);
+                LogUtils.d(getClass().getSimpleName(), "Map location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
             }
         }
     }
