@@ -174,8 +174,7 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
             {
                 closeLight();
                 FlashHelper.releaseCamera();
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();

@@ -129,8 +129,7 @@ public class MyOrderActivity extends BaseActivity implements
 
         // The "non_payment" flag defaults to false when unset. When true, the unpaid-order tip is
         // shown and event 108 is listened for.
-        boolean hasNotPayOrder = (boolean) SharedPrefs.get(MyOrderActivity.this, "non_payment", false);
-        if (hasNotPayOrder) {
+        if ((boolean) SharedPrefs.get(MyOrderActivity.this, "non_payment", false)) {
             tvHaveOrderTips.setVisibility(View.VISIBLE);
             subscribeOrderEvent();
         }
@@ -197,20 +196,18 @@ public class MyOrderActivity extends BaseActivity implements
         Bundle bundle = new Bundle();
         // position indexes orderList directly; no header view is added to this list, so the two
         // line up.
-        OrderHistoryItemBean orderHistoryItemBean = orderList.get(position);
-        String rideOrderId = orderHistoryItemBean.getRideOrderId();
-        bundle.putString("rideOrderId", rideOrderId);
+        bundle.putString("rideOrderId", orderList.get(position).getRideOrderId());
         startActivityWithBundleAndAnim(OrderDetailActivity.class, bundle,
                 R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**
-     * pageNo is the page this response belongs to. A page-0 response replaces the rows; any other
-     * page appends. Example: after page 0, this.pageNo is 1; after the next page, it is 2.
+     * pageIndex is the page this response belongs to. A page-0 response replaces the rows; any
+     * other page appends. Example: after page 0, pageNo is 1; after the next page, it is 2.
      */
     @Override
-    public void onOrderHistoryList(ArrayList<OrderHistoryItemBean> lists, int pageNo) {
-        if (pageNo == 0) {
+    public void onOrderHistoryList(ArrayList<OrderHistoryItemBean> lists, int pageIndex) {
+        if (pageIndex == 0) {
             if (lists.isEmpty()) {
                 loadLayout.showEmpty();
             } else {

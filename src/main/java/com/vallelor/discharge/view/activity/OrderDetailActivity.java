@@ -220,8 +220,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
                 .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        MessageEvent messageEvent = (MessageEvent) o;
-                        handleEvent(messageEvent);
+                        handleEvent((MessageEvent) o);
                     }
 
                     public void handleEvent(MessageEvent event) {

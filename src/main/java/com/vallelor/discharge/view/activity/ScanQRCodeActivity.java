@@ -151,11 +151,9 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
             // When opened with this tag, the scanned code is returned to the caller and no charge
             // request is made.
             if (getIntent().getExtras() != null && TextUtils.equals("反馈扫码", getIntent().getExtras().getString("tag", ""))) {
-                String startStr = "powerBankNo=";
-                boolean isEquals = result.contains(startStr);
                 // powerBankNo is checked first, so a code that contains both keys is returned as
                 // type 0.
-                if (isEquals) {
+                if (result.contains("powerBankNo=")) {
                     Intent intent = new Intent();
                     // Takes everything after the first "No=". For example, "x?powerBankNo=AB12"
                     // gives "AB12".
@@ -314,8 +312,8 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
                                 break;
 
                             case 8:
-                                Bundle b = new Bundle();
-                                b.putInt("pageIndex", 1);
+                                Bundle pageBundle = new Bundle();
+                                pageBundle.putInt("pageIndex", 1);
                                 ActivityStack.getInstance().finishActivity(ScanQRCodeActivity.class);
                                 break;
 

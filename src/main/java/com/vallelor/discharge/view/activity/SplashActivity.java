@@ -94,16 +94,16 @@ public class SplashActivity extends AppCompatActivity implements UnfinishOrderCa
 
     @Override
     public void onUnfinishOrder(UnfinishOrderBean data) {
-        Bundle bundle1=new Bundle();
+        Bundle bundle=new Bundle();
         // Only a non-null bean with an empty ride order id opens Main with isUseCharge false.
         // Every other case opens it with true.
         if (data!=null&&data.getRideorderId().isEmpty()){
-            bundle1.putBoolean("isUseCharge",false);
-            startActivityWithBundle(MainActivity.class, bundle1);
+            bundle.putBoolean("isUseCharge",false);
+            startActivityWithBundle(MainActivity.class, bundle);
             finish();
         }else {
-            bundle1.putBoolean("isUseCharge",true);
-            startActivityWithBundle(MainActivity.class, bundle1);
+            bundle.putBoolean("isUseCharge",true);
+            startActivityWithBundle(MainActivity.class, bundle);
             finish();
         }
 

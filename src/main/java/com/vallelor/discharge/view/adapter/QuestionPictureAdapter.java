@@ -42,7 +42,7 @@ public class QuestionPictureAdapter extends BaseListAdapter<ImageBean> {
     @Override
     public void bindViewHolder(BaseViewHolder vh, int position) {
         ViewHolder holder = (ViewHolder) vh;
-        ((ViewHolder) vh).setPosition(position);
+        holder.setPosition(position);
         ImageBean item = getItem(position);
         long imgId = item.getImgId();
 
