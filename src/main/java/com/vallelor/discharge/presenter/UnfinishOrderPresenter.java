@@ -60,9 +60,9 @@ public class UnfinishOrderPresenter extends AbstractInitializer {
             }
 
             @Override
-            public Observable<ResultBean<UnfinishOrderBean>> buildCall(String userId, RequestBody body) {
-                // The body is ignored. Only userId is passed to the service.
-                return ServiceFactory.create(UnfinishOrderService.class).getUnfinishOrderDetails(userId);
+            public Observable<ResultBean<UnfinishOrderBean>> buildCall(String url, RequestBody body) {
+                // The body is ignored. Only url is passed to the service.
+                return ServiceFactory.create(UnfinishOrderService.class).getUnfinishOrderDetails(url);
             }
         });
     }

@@ -72,9 +72,9 @@ public class UpdateVersionPresenter extends AbstractInitializer {
             }
 
             @Override
-            public Observable<ResultBean<UpdateVersionBean>> buildCall(String userId, RequestBody body) {
-                // The body is ignored. Only userId is passed to the service.
-                return ServiceFactory.create(UpdateVersionService.class).getUpdateVersion(userId);
+            public Observable<ResultBean<UpdateVersionBean>> buildCall(String url, RequestBody body) {
+                // The body is ignored. Only url is passed to the service.
+                return ServiceFactory.create(UpdateVersionService.class).getUpdateVersion(url);
             }
         });
     }

@@ -461,8 +461,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
     public void animateUserMarker() {
         if (positionMarker != null) {
-            LatLng mPosition = positionMarker.getPosition();
-            Point startPoint = aMap.getProjection().toScreenLocation(mPosition);
+            LatLng markerPosition = positionMarker.getPosition();
+            Point startPoint = aMap.getProjection().toScreenLocation(markerPosition);
             // The marker is lifted 125 dp up the screen, then the point is converted back to a
             // coordinate for the translate animation. This runs after every camera stop.
             startPoint.y -= DensityUtils.dip2px(this, 125);
