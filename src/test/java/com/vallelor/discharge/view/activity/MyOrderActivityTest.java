@@ -89,7 +89,10 @@ public class MyOrderActivityTest extends RentTestBase {
         list.setSelection(9);
         TestHost.settle(1000);
         assertEquals(12, rows(list));
-        // Pulling down reloads page 0 in place of the rows shown.
+        // Pulling down, from the top of the list as a finger can, reloads page 0 in place of the
+        // rows shown.
+        list.setSelection(0);
+        TestHost.settle(500);
         final PtrFrameLayout pull = (PtrFrameLayout) orders.findViewById(R.id.load_more_list_view_ptr_frame);
         pull.setDurationToClose(0);
         pull.setDurationToCloseHeader(0);
