@@ -75,8 +75,8 @@ public class MarsApp extends MultiDexApplication {
         if (TextUtils.isEmpty(userId)) {
             loggedIn = false;
         } else {
-            ApiConfig.imageBaseUrl = userId;
-            ApiConfig.baseUrl = (String) SharedPrefs.get(MarsApp.getInstance(), "token", "");
+            ApiConfig.userId = userId;
+            ApiConfig.token = (String) SharedPrefs.get(MarsApp.getInstance(), "token", "");
             loggedIn = true;
         }
     }
@@ -98,8 +98,8 @@ public class MarsApp extends MultiDexApplication {
         SharedPrefs.clear(this);
         SharedPrefs.put(this, "first_open", firstOpen);
 
-        ApiConfig.imageBaseUrl = null;
-        ApiConfig.baseUrl = null;
+        ApiConfig.userId = null;
+        ApiConfig.token = null;
         // An empty alias clears this device's push alias, so pushes sent to the old user's alias
         // stop arriving here.
         JPushInterface.setAlias(getApplicationContext(),"",null);

@@ -87,7 +87,7 @@ public class BaseActivityTest extends ServerTest {
 
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertFalse(app.isLoggedIn());
-        assertNull(ApiConfig.baseUrl);
+        assertNull(ApiConfig.token);
         assertEquals("", SharedPrefs.get(app, "user_id", ""));
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {

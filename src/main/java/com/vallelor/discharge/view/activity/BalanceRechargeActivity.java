@@ -158,7 +158,7 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
      */
     private void loadRechargeTypes() {
         loadLayout.showLoading();
-        rechargePresenter.requestRechargeSelectList(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+        rechargePresenter.requestRechargeSelectList(new UserInfoRequest(ApiConfig.userId, ApiConfig.token));
     }
 
     @Override
@@ -260,7 +260,7 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
         }
         wxPayPending = false;
         rechargeAmount = checked.getPayBalance();
-        RechargePayRequest request = new RechargePayRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl,
+        RechargePayRequest request = new RechargePayRequest(ApiConfig.userId, ApiConfig.token,
                 String.valueOf(rechargeAmount));
         if (rbAlipay.isChecked()) {
             rechargePresenter.requestAliPayBalance(request);
@@ -301,8 +301,8 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
     @Override
     public void onAliPay(AliPayBean bean) {
         isAliPay = true;
-        queryRequest = new QueryRechargeResultRequest(QUERY_TYPE_BALANCE, ApiConfig.imageBaseUrl,
-                ApiConfig.baseUrl, bean.getOrderNo(), rechargeAmount);
+        queryRequest = new QueryRechargeResultRequest(QUERY_TYPE_BALANCE, ApiConfig.userId,
+                ApiConfig.token, bean.getOrderNo(), rechargeAmount);
         //支付宝支付
         PayHelper.getInstance().aliPay(this, bean.getResult(), payHandler);
     }
@@ -310,8 +310,8 @@ public class BalanceRechargeActivity extends BaseActivity implements RechargeCal
     @Override
     public void onWxPay(WXMap wxMap) {
         isAliPay = false;
-        queryRequest = new QueryRechargeResultRequest(QUERY_TYPE_BALANCE, ApiConfig.imageBaseUrl,
-                ApiConfig.baseUrl, wxMap.getOrderNo(), rechargeAmount);
+        queryRequest = new QueryRechargeResultRequest(QUERY_TYPE_BALANCE, ApiConfig.userId,
+                ApiConfig.token, wxMap.getOrderNo(), rechargeAmount);
         //微信支付
         if (PayHelper.wxPay(this, wxMap, "balance")) {
             //延迟一秒后标记需要查询充值结果

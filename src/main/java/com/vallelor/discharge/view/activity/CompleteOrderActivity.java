@@ -155,7 +155,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
             case R.id.payment:
                 // Paying first re-fetches the order details. The finish check runs only in
                 // onUnfinishOrder.
-                unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+                unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.userId, ApiConfig.token));
                 break;
         }
     }
@@ -278,7 +278,7 @@ public class CompleteOrderActivity extends BaseActivity implements UnfinishOrder
         }
         // The finish status is checked only after the details arrive, so the lease time is
         // refreshed first.
-        orderFinishStatusPresenter.checkOrderFinishStatus(new OrderFinishStatusRequest(rideOrderId, ApiConfig.baseUrl, ApiConfig.imageBaseUrl));
+        orderFinishStatusPresenter.checkOrderFinishStatus(new OrderFinishStatusRequest(rideOrderId, ApiConfig.token, ApiConfig.userId));
     }
 
     @Override

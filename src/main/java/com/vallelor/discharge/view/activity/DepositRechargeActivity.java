@@ -232,19 +232,19 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
         // Anything other than Alipay goes to WeChat, including the case where neither button is
         // checked.
         if (rbAlipay.isChecked()) {
-            depositPresenter.rechargeAli(new DespositRechargeRequest(ApiConfig.imageBaseUrl,
-                      String.valueOf(depositAmount),ApiConfig.baseUrl));
+            depositPresenter.rechargeAli(new DespositRechargeRequest(ApiConfig.userId,
+                      String.valueOf(depositAmount),ApiConfig.token));
         } else {
-            depositPresenter.rechargeWx(new DespositRechargeRequest(ApiConfig.imageBaseUrl,
-                    String.valueOf(depositAmount),ApiConfig.baseUrl));
+            depositPresenter.rechargeWx(new DespositRechargeRequest(ApiConfig.userId,
+                    String.valueOf(depositAmount),ApiConfig.token));
         }
     }
 
     @Override
     public void onAliPay(AliPayBean bean) {
         isAliPay = true;
-        queryRequest = new QueryRechargeResultRequest(1, ApiConfig.imageBaseUrl
-                , ApiConfig.baseUrl,bean.getOrderNo(), depositAmount);
+        queryRequest = new QueryRechargeResultRequest(1, ApiConfig.userId
+                , ApiConfig.token,bean.getOrderNo(), depositAmount);
         //支付宝支付
         PayHelper.getInstance().aliPay(this, bean.getResult(), payHandler);
     }
@@ -261,8 +261,8 @@ public class DepositRechargeActivity extends BaseActivity implements PayChannelC
     @Override
     public void onWxPay(WXMap wxMap) {
         isAliPay = false;
-        queryRequest = new QueryRechargeResultRequest(1, ApiConfig.imageBaseUrl
-                , ApiConfig.baseUrl, wxMap.getOrderNo(), depositAmount);
+        queryRequest = new QueryRechargeResultRequest(1, ApiConfig.userId
+                , ApiConfig.token, wxMap.getOrderNo(), depositAmount);
         //微信支付
         if (PayHelper.wxPay(this, wxMap, "deposit")) {
             //延迟一秒后标记需要查询充值结果

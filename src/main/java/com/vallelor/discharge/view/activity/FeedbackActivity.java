@@ -250,7 +250,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     });
     saveQuestionPresenter = new SaveQuestionPresenter(this, this);
     cabinetPresenter = new CabinetTypePresenter(this, this);
-    cabinetPresenter.getCabinetType(new CabinetTypeRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, typeIdDefault));
+    cabinetPresenter.getCabinetType(new CabinetTypeRequest(ApiConfig.userId, ApiConfig.token, typeIdDefault));
   }
 
   private void initLoadLayout() {
@@ -261,7 +261,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
       public void onClick(View view) {
         loadLayout.showLoading();
         cabinetPresenter.getCabinetType(
-            new CabinetTypeRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, typeIdDefault));
+            new CabinetTypeRequest(ApiConfig.userId, ApiConfig.token, typeIdDefault));
       }
     });
   }
@@ -516,7 +516,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private void submitFeedback() {
     // The request sends the trimmed QR text and description, with the ids of uploaded images only
     // (placeholders and images not uploaded are left out).
-    saveQuestionPresenter.saveQuestion(new UploadQuetionRequestion(ApiConfig.imageBaseUrl, ApiConfig.baseUrl,
+    saveQuestionPresenter.saveQuestion(new UploadQuetionRequestion(ApiConfig.userId, ApiConfig.token,
         tvQrCode.getText().toString().trim(), typeIdDefault, etFeedbackDescribe.getText().toString().trim(), collectImageIds(), selectedReportIds));
   }
 
@@ -539,7 +539,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private void uploadImage(String filePath, int idx) {
     // A new presenter is created per upload. idx, the image's position in uploads,
     // travels with the request and returns in onUploadImg.
-    new UploadImagePresenter(this, this).uploadImage(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl), "reportImg", new File(filePath), idx);
+    new UploadImagePresenter(this, this).uploadImage(new UserInfoRequest(ApiConfig.userId, ApiConfig.token), "reportImg", new File(filePath), idx);
   }
 
   /**

@@ -132,7 +132,7 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
                         // Cleared before the request so repeated taps send only one request.
                         canSubmit = false;
                         presenter.useCharge(
-                                new UseChargeRequest(ApiConfig.imageBaseUrl, "", pwdCode, AppConfig.address, AppConfig.cityName, "0", ApiConfig.baseUrl));
+                                new UseChargeRequest(ApiConfig.userId, "", pwdCode, AppConfig.address, AppConfig.cityName, "0", ApiConfig.token));
                     }
                 } else {
                     canSubmit = true;

@@ -146,8 +146,8 @@ public class InviteFriendsActivity extends BaseActivity implements InviteFriendC
             // 获取网络数据
             inviteFriendPresenter = new InviteFriendPresenter(this, this);
             inviteFriendPresenter.inviteFriend(new UserInfoRequest (
-                    ApiConfig.imageBaseUrl,
-                    ApiConfig.baseUrl
+                    ApiConfig.userId,
+                    ApiConfig.token
             ));
         } else {
             titleText.setText(detailBean.getTitle());

@@ -268,8 +268,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
         LogUtils.d(getClass().getSimpleName(), "Login---loginResultBean：" + loginResultBean.toString());
 
-        ApiConfig.imageBaseUrl = String.valueOf(loginResultBean.getUserId());
-        ApiConfig.baseUrl = loginResultBean.getToken();
+        ApiConfig.userId = String.valueOf(loginResultBean.getUserId());
+        ApiConfig.token = loginResultBean.getToken();
         SharedPrefs.put(this, "user_id", String.valueOf(loginResultBean.getUserId()));
         SharedPrefs.put(this, "token", loginResultBean.getToken());
         SharedPrefs.putJson(this, "user_info", loginResultBean);
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUseCharge", false);
         startActivityWithBundle(MainActivity.class, bundle);
-        JPushInterface.setAlias(this, ApiConfig.imageBaseUrl, null);
+        JPushInterface.setAlias(this, ApiConfig.userId, null);
         finish();
     }
 
@@ -317,11 +317,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
     @Override
     public void onThirdPartyLoginResult(LoginResultBean loginResultBean) {
-        ApiConfig.imageBaseUrl = String.valueOf(loginResultBean.getUserId());
-        ApiConfig.baseUrl = loginResultBean.getToken();
+        ApiConfig.userId = String.valueOf(loginResultBean.getUserId());
+        ApiConfig.token = loginResultBean.getToken();
 
-        SharedPrefs.put(this, "user_id", ApiConfig.imageBaseUrl);
-        SharedPrefs.put(this, "token", ApiConfig.baseUrl);
+        SharedPrefs.put(this, "user_id", ApiConfig.userId);
+        SharedPrefs.put(this, "token", ApiConfig.token);
         SharedPrefs.putJson(this, "user_info", loginResultBean);
 
         app.refreshUserSession();
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         bundle.putBoolean("isUseCharge", loginResultBean.getIsHaveOrder() != 0);
         startActivityWithBundle(MainActivity.class, bundle);
 
-        JPushInterface.setAlias(getApplicationContext(), ApiConfig.imageBaseUrl, null);
+        JPushInterface.setAlias(getApplicationContext(), ApiConfig.userId, null);
         finish();
     }
 

@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                     // Login is checked again when the callback runs, since the user may have
                     // logged out after it was scheduled.
                     if (app.isLoggedIn()) {
-                        updateVersionPresenter.checkUpdateVersion(new UpdateVersionRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, AppUtils.getVersionName()));
+                        updateVersionPresenter.checkUpdateVersion(new UpdateVersionRequest(ApiConfig.userId, ApiConfig.token, AppUtils.getVersionName()));
                     }
                 }
             });
@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                         }
 
                         depositRequestState = 1;
-                        depositPresenter.getDepositTemplate(new DepositTemplateRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, AppConfig.address, AppConfig.cityName));
+                        depositPresenter.getDepositTemplate(new DepositTemplateRequest(ApiConfig.userId, ApiConfig.token, AppConfig.address, AppConfig.cityName));
                     }
 
                 }
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             // The stored time, saved in onPause, is restored. The current value is the default
             // when none is stored.
             useTime = (long) SharedPrefs.get(MainActivity.this, "use_time", useTime);
-            userInfoPresenter.requestUserInfo(new UserInfoRequest(ApiConfig.imageBaseUrl,ApiConfig.baseUrl));
+            userInfoPresenter.requestUserInfo(new UserInfoRequest(ApiConfig.userId,ApiConfig.token));
 
             startOrderTimer();
             // The next in-use or unpaid poll resyncs useTime from the server.
@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                                 startOrderTimer();
                                 break;
                             case 107: // 查询未完成订单
-                                unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+                                unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.userId, ApiConfig.token));
                               break;
                             case 117: // 计时
                                 // Each 117 event from the charge timer adds one second to useTime.
@@ -1197,7 +1197,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
     @Override
     public void onLoginResult(LoginResultBean result) {
-        unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+        unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.userId, ApiConfig.token));
         // loginInfo drives the scan checks and the balance passed to order completion.
         loginInfo = result;
         SharedPrefs.putJson(this, "user_info", result);
@@ -1222,7 +1222,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         // Amounts of 100 or more also request the max-pay figure. parseFloat throws
         // NumberFormatException on any non-numeric needPay.
         if (needPay != null && Float.parseFloat(needPay) >= 100.0f) {
-            maxPayPresenter.getMaxPay(new MaxPayRequest(data.getRideorderId(), ApiConfig.imageBaseUrl));
+            maxPayPresenter.getMaxPay(new MaxPayRequest(data.getRideorderId(), ApiConfig.userId));
         }
 
         LogUtils.d(getClass().getSimpleName(), "------------OrderStatus-----------------" + data.getOrderStatus());

@@ -361,7 +361,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                         break;
                     }
                 }
-                editUserInfoPresenter.updateUserInfo(new EditUserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, null, String.valueOf(gender), null, null, null));
+                editUserInfoPresenter.updateUserInfo(new EditUserInfoRequest(ApiConfig.userId, ApiConfig.token, null, String.valueOf(gender), null, null, null));
             }
         });
     }
@@ -424,7 +424,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onCropComplete(String result) {
                 File file = new File(result);
-                editUserInfoPresenter.uploadAvatar(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl), file);
+                editUserInfoPresenter.uploadAvatar(new UserInfoRequest(ApiConfig.userId, ApiConfig.token), file);
             }
         });
     }
@@ -623,7 +623,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onObjectResult(Object object) {
-        userInfoPresenter.requestUserInfo(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+        userInfoPresenter.requestUserInfo(new UserInfoRequest(ApiConfig.userId, ApiConfig.token));
         if (bindType == typeQq) {
             showBindSucceedDialog(getResources().getDrawable(R.drawable.bundling_qq_icon));
         }
@@ -724,7 +724,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                     File cacheFile = new File(cacheFilePath, "otherImg" + ".jpeg");
                     FileUtil.createFile(cacheFile);
                     saveStreamToFile(is, cacheFile);
-                    uploadPresenter.bindAccount(new BindUnBindRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl,
+                    uploadPresenter.bindAccount(new BindUnBindRequest(ApiConfig.userId, ApiConfig.token,
                             1, bindType, userName, userId), cacheFile);
                     result = "";
                 }

@@ -111,7 +111,7 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
         String couponcode = etCode.getText().toString().trim();
         // A code that is empty after trimming sends no request.
         if (!TextUtils.isEmpty(couponcode))
-            exchangePresenter.exchangeCouponCode(new CouponCodeRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, couponcode));
+            exchangePresenter.exchangeCouponCode(new CouponCodeRequest(ApiConfig.userId, ApiConfig.token, couponcode));
     }
 
     @Override
@@ -203,8 +203,8 @@ public class MyCouponActivity extends BaseActivity implements CouponCallback, Ob
     }
 
     private void loadCoupons(int type) {
-        couponPresenter.getCouponList(new CouponListRequest(ApiConfig.imageBaseUrl,
-                ApiConfig.baseUrl, 0, type));
+        couponPresenter.getCouponList(new CouponListRequest(ApiConfig.userId,
+                ApiConfig.token, 0, type));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class MyDepositActivity extends BaseActivity implements ObjectFailureCall
                     public void onClick(View v) {
                         // The dialog is closed before the return request is sent.
                         confirmDialog.dismiss();
-                        depositPresenter.returnDeposit(new UserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+                        depositPresenter.returnDeposit(new UserInfoRequest(ApiConfig.userId, ApiConfig.token));
                     }
                 }).setConfirm(getString(R.string.no), null)
                 .build();

@@ -81,7 +81,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
             @Override
             public void onClick(View v) {
                 loadLayout.showLoading();
-                messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageIndex));
+                messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.userId, ApiConfig.token, pageIndex));
             }
         });
         setupRefresh();
@@ -107,7 +107,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
                 pageIndex = 0;   //重置页数
                 messages.clear();//清空原有数据
                 messageAdapter.notifyDataSetChanged();
-                messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageIndex));
+                messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.userId, ApiConfig.token, pageIndex));
             }
         });
         loadMoreLayout.useDefaultFooter();
@@ -117,7 +117,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
                 // Raised before the request. onNetworkError lowers it again, so the same page is
                 // asked for next time.
                 pageIndex++;
-                messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageIndex));
+                messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.userId, ApiConfig.token, pageIndex));
             }
         });
     }
@@ -125,7 +125,7 @@ public class MyMessageActivity extends BaseActivity implements ActionMessageCall
     @Override
     protected void initData() {
         messagePresenter = new ActivityMessagePresenter(this, this);
-        messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageIndex));
+        messagePresenter.requestActivityList(new ActivityMessageRequest(ApiConfig.userId, ApiConfig.token, pageIndex));
     }
 
     @Override

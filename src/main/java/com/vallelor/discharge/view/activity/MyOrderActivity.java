@@ -107,7 +107,7 @@ public class MyOrderActivity extends BaseActivity implements
                 loadLayout.showLoading();
                 // 重新加载行程列表数据
                 orderPresenter.loadTravelList(new CreditListRequest(
-                        ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0));
+                        ApiConfig.userId, ApiConfig.token, 0));
             }
         });
     }
@@ -125,7 +125,7 @@ public class MyOrderActivity extends BaseActivity implements
         lvDetail.setAdapter(orderAdapter);
         // 加载订单列表
         orderPresenter.loadTravelList(new CreditListRequest(
-                ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0));
+                ApiConfig.userId, ApiConfig.token, 0));
 
         // The "non_payment" flag defaults to false when unset. When true, the unpaid-order tip is
         // shown and event 108 is listened for.
@@ -174,7 +174,7 @@ public class MyOrderActivity extends BaseActivity implements
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 orderPresenter.loadTravelList(new CreditListRequest(
-                        ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0));
+                        ApiConfig.userId, ApiConfig.token, 0));
             }
         });
 
@@ -185,7 +185,7 @@ public class MyOrderActivity extends BaseActivity implements
                 // pageNo is read when load-more fires, so it must already count the last page
                 // received.
                 orderPresenter.loadTravelList(new CreditListRequest(
-                        ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageNo));
+                        ApiConfig.userId, ApiConfig.token, pageNo));
             }
         });
     }
@@ -289,7 +289,7 @@ public class MyOrderActivity extends BaseActivity implements
      */
     public void onTimerTick(Long aLong) {
         if (app.isLoggedIn()) {
-            unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+            unfinishOrderPresenter.requestUnfinishOrderDetails(new UnfinishOrderRequest(ApiConfig.userId, ApiConfig.token));
         }
     }
 

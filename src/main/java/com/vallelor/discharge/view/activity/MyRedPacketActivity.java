@@ -101,7 +101,7 @@ public class MyRedPacketActivity extends BaseActivity implements
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 presenter.loadRedPacketList(new CreditListRequest(
-                        ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0));
+                        ApiConfig.userId, ApiConfig.token, 0));
             }
         });
 
@@ -110,7 +110,7 @@ public class MyRedPacketActivity extends BaseActivity implements
             @Override
             public void onLoadMore(LoadMoreContainer container) {
                 presenter.loadRedPacketList(new CreditListRequest(
-                        ApiConfig.imageBaseUrl, ApiConfig.baseUrl, pageNo));
+                        ApiConfig.userId, ApiConfig.token, pageNo));
             }
         });
     }
@@ -125,7 +125,7 @@ public class MyRedPacketActivity extends BaseActivity implements
         redPacketAdapter.notifyDataSetChanged();
 
         presenter = new RedPacketListPresenter(this, this);
-        presenter.loadRedPacketList(new CreditListRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0));
+        presenter.loadRedPacketList(new CreditListRequest(ApiConfig.userId, ApiConfig.token, 0));
     }
 
     /**

@@ -174,8 +174,8 @@ public class NicknameSettingActivity extends BaseActivity implements UpdateAvata
 
         // Only the mobile account and nickname are filled in; the other fields are passed as null.
         EditUserInfoRequest request = new EditUserInfoRequest(
-                ApiConfig.imageBaseUrl,
-                ApiConfig.baseUrl,
+                ApiConfig.userId,
+                ApiConfig.token,
                 getIntent().getExtras().getString("mobileAccount"),
                 null,
                 nickName, null,

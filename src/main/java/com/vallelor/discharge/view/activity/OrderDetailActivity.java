@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
             public void onClick(View view) {
                 loadLayout.showLoading();
                 orderDetailPresenter.loadOrderDetail(new OrderDetailRequest(rideOrderId,
-                        ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+                        ApiConfig.userId, ApiConfig.token));
             }
         });
     }
@@ -111,7 +111,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
         rideOrderId = bundle.getString("rideOrderId");
         orderDetailPresenter = new OrderDetailPresenter(this, this);
         orderDetailPresenter.loadOrderDetail(new OrderDetailRequest(rideOrderId,
-                ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+                ApiConfig.userId, ApiConfig.token));
 
         // The presenter is created first because event 108 uses it.
         subscribeOrderEvents();
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
                             // keeps running.
                             if (app.isLoggedIn()) {
                                 orderDetailPresenter.loadOrderDetail(new OrderDetailRequest(rideOrderId,
-                                        ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+                                        ApiConfig.userId, ApiConfig.token));
                             }
                         }
                     });
@@ -230,7 +230,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderHistoryDet
                             case 108: {
                                 if (app.isLoggedIn()) {
                                     orderDetailPresenter.loadOrderDetail(new OrderDetailRequest(rideOrderId,
-                                            ApiConfig.imageBaseUrl, ApiConfig.baseUrl));
+                                            ApiConfig.userId, ApiConfig.token));
                                 }
                             }
                             break;

@@ -150,7 +150,7 @@ public class PersonalResumeActivity extends BaseActivity implements UpdateAvatar
      * Only the resume is sent, trimmed; the other profile fields go as null.
      */
     private void submitResume() {
-        presenter.updateUserInfo(new EditUserInfoRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, null,
+        presenter.updateUserInfo(new EditUserInfoRequest(ApiConfig.userId, ApiConfig.token, null,
                 null, null, null, etPersonalResume.getText().toString().trim()));
     }
 

@@ -184,7 +184,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
 
                 String cityName = !TextUtils.isEmpty(AppConfig.cityName) ? AppConfig.cityName : String.valueOf(AppConfig.beijingCenter.longitude);
 
-                presenter.useCharge(new UseChargeRequest(ApiConfig.imageBaseUrl, result, null, address, cityName, "1", ApiConfig.baseUrl));
+                presenter.useCharge(new UseChargeRequest(ApiConfig.userId, result, null, address, cityName, "1", ApiConfig.token));
                 qrCodeView.stopSpot();
             }
         }
@@ -301,7 +301,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
                             case 3:
                                 // The retry passes AppConfig.address and cityName as they are,
                                 // without the fallback applied in the first request.
-                                presenter.useCharge(new UseChargeRequest(ApiConfig.imageBaseUrl, scannedCode, null, AppConfig.address, AppConfig.cityName, "1", ApiConfig.baseUrl));
+                                presenter.useCharge(new UseChargeRequest(ApiConfig.userId, scannedCode, null, AppConfig.address, AppConfig.cityName, "1", ApiConfig.token));
                                 break;
 
                             case 5:

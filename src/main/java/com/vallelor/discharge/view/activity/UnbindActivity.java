@@ -94,7 +94,7 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
         });
         // The account's avatar and nickname come back through onUnBindInfo.
         unBindInfoPresenter.getUnBindInfo(new GetUnBindInfoRequest(
-                ApiConfig.imageBaseUrl,ApiConfig.baseUrl,currentType
+                ApiConfig.userId,ApiConfig.token,currentType
                 ));
     }
 
@@ -105,7 +105,7 @@ public class UnbindActivity extends BaseActivity implements ObjectCallback,UnBin
         String path = Environment.getExternalStorageDirectory() + "/discharge/pictures/";
         File file = new File(path, "otherImg.jpeg");
         FileUtil.createFile(file);
-        bindPresenter.bindAccount(new BindUnBindRequest(ApiConfig.imageBaseUrl,ApiConfig.baseUrl,
+        bindPresenter.bindAccount(new BindUnBindRequest(ApiConfig.userId,ApiConfig.token,
                 2,currentType,null,null),file);
     }
 

@@ -218,13 +218,13 @@ public class VerifyMobileActivity extends BaseActivity implements CodeLoginCallb
 
     @Override
     public void onThirdPartyLoginResult(LoginResultBean resultBean) {
-        ApiConfig.imageBaseUrl = String.valueOf(resultBean.getUserId());
-        ApiConfig.baseUrl =resultBean.getToken();
-        SharedPrefs.put(this, "user_id", ApiConfig.imageBaseUrl);
-        SharedPrefs.put(this, "token", ApiConfig.baseUrl);
+        ApiConfig.userId = String.valueOf(resultBean.getUserId());
+        ApiConfig.token =resultBean.getToken();
+        SharedPrefs.put(this, "user_id", ApiConfig.userId);
+        SharedPrefs.put(this, "token", ApiConfig.token);
         SharedPrefs.putJson(this, "user_info", resultBean);
         //绑定别名
-        JPushInterface.setAlias(getApplicationContext(), ApiConfig.imageBaseUrl, null);
+        JPushInterface.setAlias(getApplicationContext(), ApiConfig.userId, null);
         app.refreshUserSession();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUseCharge", resultBean.getIsHaveOrder() != 0);

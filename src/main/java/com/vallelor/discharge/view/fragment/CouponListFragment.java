@@ -71,7 +71,7 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
         super.onFirstVisible();
         // The first page is fetched only when the fragment first becomes visible, not when it is
         // created.
-        presenter.getCouponList(new CouponListRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0, couponType));
+        presenter.getCouponList(new CouponListRequest(ApiConfig.userId, ApiConfig.token, 0, couponType));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
             public void onLoadMore(LoadMoreContainer container) {
                 // Requests the page held in page, so successive load-mores ask for 1, then 2, and
                 // so on.
-                presenter.getCouponList(new CouponListRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, page, couponType));
+                presenter.getCouponList(new CouponListRequest(ApiConfig.userId, ApiConfig.token, page, couponType));
             }
         });
     }
@@ -110,7 +110,7 @@ public class CouponListFragment extends BaseFragment implements CouponCallback, 
             public void onClick(View v) {
                 loadLayout.showLoading();
                 // Retry always starts again from page 0.
-                presenter.getCouponList(new CouponListRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0, couponType));
+                presenter.getCouponList(new CouponListRequest(ApiConfig.userId, ApiConfig.token, 0, couponType));
             }
         });
     }

@@ -127,14 +127,14 @@ public class PayDetailFragment extends BaseFragment implements PayDetailListCall
             @Override
             public void onLoadMore(LoadMoreContainer container) {
                 // Asks for the page held in page; payType is sent as a string.
-                presenter.loadExpenseHistory(new BalanceListRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, page, String.valueOf(payType)));
+                presenter.loadExpenseHistory(new BalanceListRequest(ApiConfig.userId, ApiConfig.token, page, String.valueOf(payType)));
             }
         });
     }
 
 
     private void requestData() {
-        presenter.loadExpenseHistory(new BalanceListRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl, 0, String.valueOf(payType)));
+        presenter.loadExpenseHistory(new BalanceListRequest(ApiConfig.userId, ApiConfig.token, 0, String.valueOf(payType)));
     }
 
     @Override

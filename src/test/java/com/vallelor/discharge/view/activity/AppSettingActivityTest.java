@@ -60,8 +60,8 @@ public class AppSettingActivityTest extends ServerTest {
         TestHost.settle(200);
         assertTrue(events.contains(113));
         assertFalse(TestHost.app().isLoggedIn());
-        assertNull(ApiConfig.imageBaseUrl);
-        assertNull(ApiConfig.baseUrl);
+        assertNull(ApiConfig.userId);
+        assertNull(ApiConfig.token);
         assertEquals("", SharedPrefs.get(settings, "user_id", ""));
         assertEquals("", SharedPrefs.get(settings, "token", ""));
         assertEquals(true, SharedPrefs.get(settings, "first_open", false));

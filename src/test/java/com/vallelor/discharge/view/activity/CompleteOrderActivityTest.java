@@ -52,8 +52,8 @@ public class CompleteOrderActivityTest extends RentTestBase {
                 return ServiceFactory.create(UseChargeService.class).call(url);
             }
         };
-        NetworkClient.getRequest(ApiConfig.ApiEndpoint.USE_CHARGE, new UseChargeRequest(ApiConfig.imageBaseUrl,
-                "powerBankNo=20010001", null, "39.9", "116.4", "1", ApiConfig.baseUrl), begin);
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.USE_CHARGE, new UseChargeRequest(ApiConfig.userId,
+                "powerBankNo=20010001", null, "39.9", "116.4", "1", ApiConfig.token), begin);
         begin.await();
         MainActivity main = open(MainActivity.class, null);
         tick(0);
@@ -73,7 +73,7 @@ public class CompleteOrderActivityTest extends RentTestBase {
             }
         };
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.UNFINISH_ORDER_DETAILS,
-                new UnfinishOrderRequest(ApiConfig.imageBaseUrl, ApiConfig.baseUrl), undone);
+                new UnfinishOrderRequest(ApiConfig.userId, ApiConfig.token), undone);
         return undone.await().data.getRideorderId();
     }
 
@@ -133,7 +133,7 @@ public class CompleteOrderActivityTest extends RentTestBase {
             }
         };
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_ORDER_FINISH_STATUS,
-                new OrderFinishStatusRequest(openOrderId(), ApiConfig.baseUrl, ApiConfig.imageBaseUrl), finish);
+                new OrderFinishStatusRequest(openOrderId(), ApiConfig.token, ApiConfig.userId), finish);
         finish.await();
 
         tick(15);

@@ -98,8 +98,8 @@ public class LoginActivityTest extends ServerTest {
         String userId = String.valueOf(user.getUserId());
         assertEquals(userId, SharedPrefs.get(login, "user_id", ""));
         assertEquals(user.getToken(), SharedPrefs.get(login, "token", ""));
-        assertEquals(userId, ApiConfig.imageBaseUrl);
-        assertEquals(user.getToken(), ApiConfig.baseUrl);
+        assertEquals(userId, ApiConfig.userId);
+        assertEquals(user.getToken(), ApiConfig.token);
         assertEquals(userId, JPushInterface.alias);
     }
 

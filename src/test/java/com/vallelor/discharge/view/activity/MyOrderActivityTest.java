@@ -41,8 +41,8 @@ public class MyOrderActivityTest extends RentTestBase {
                 return ServiceFactory.create(UseChargeService.class).call(url);
             }
         };
-        NetworkClient.getRequest(ApiConfig.ApiEndpoint.USE_CHARGE, new UseChargeRequest(ApiConfig.imageBaseUrl,
-                "powerBankNo=20030001", null, "39.9", "116.4", "1", ApiConfig.baseUrl), begin);
+        NetworkClient.getRequest(ApiConfig.ApiEndpoint.USE_CHARGE, new UseChargeRequest(ApiConfig.userId,
+                "powerBankNo=20030001", null, "39.9", "116.4", "1", ApiConfig.token), begin);
         begin.await();
         return CompleteOrderActivityTest.openOrderId();
     }
@@ -56,7 +56,7 @@ public class MyOrderActivityTest extends RentTestBase {
             }
         };
         NetworkClient.getRequest(ApiConfig.ApiEndpoint.GET_ORDER_FINISH_STATUS,
-                new OrderFinishStatusRequest(rideOrderId, ApiConfig.baseUrl, ApiConfig.imageBaseUrl), finish);
+                new OrderFinishStatusRequest(rideOrderId, ApiConfig.token, ApiConfig.userId), finish);
         finish.await();
     }
 

@@ -58,8 +58,8 @@ public class SplashActivityTest extends ServerTest {
         SharedPrefs.put(app, "token", user.getToken());
         SharedPrefs.put(app, "first_open", true);
         app.restoreUserSession();
-        assertEquals(String.valueOf(user.getUserId()), ApiConfig.imageBaseUrl);
-        assertEquals(user.getToken(), ApiConfig.baseUrl);
+        assertEquals(String.valueOf(user.getUserId()), ApiConfig.userId);
+        assertEquals(user.getToken(), ApiConfig.token);
         assertTrue(app.isLoggedIn());
 
         Intent next = afterSplash();

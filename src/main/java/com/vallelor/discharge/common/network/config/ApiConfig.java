@@ -2,8 +2,8 @@ package com.vallelor.discharge.common.network.config;
 
 public class ApiConfig {
 
-    public static String baseUrl = "";
-    public static String imageBaseUrl = "";
+    public static String token = "";
+    public static String userId = "";
 
     public enum ApiEndpoint {
         /**
