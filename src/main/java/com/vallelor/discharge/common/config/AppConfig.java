@@ -7,8 +7,8 @@ public class AppConfig {
 
     public static final String packageName = MarsApp.getInstance().getPackageName();
 
-    public static String address = "";
-    public static String cityName = "";
+    public static String latitude = "";
+    public static String longitude = "";
     public final static LatLng beijingCenter = new LatLng(39.90403, 116.407525);
     public final static LatLng haidianLocation = new LatLng(39.983456, 116.315495);
 

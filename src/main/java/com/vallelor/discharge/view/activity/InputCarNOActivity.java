@@ -132,7 +132,7 @@ public class InputCarNOActivity extends BaseActivity implements TextWatcher, Use
                         // Cleared before the request so repeated taps send only one request.
                         canSubmit = false;
                         presenter.useCharge(
-                                new UseChargeRequest(ApiConfig.userId, "", pwdCode, AppConfig.address, AppConfig.cityName, "0", ApiConfig.token));
+                                new UseChargeRequest(ApiConfig.userId, "", pwdCode, AppConfig.latitude, AppConfig.longitude, "0", ApiConfig.token));
                     }
                 } else {
                     canSubmit = true;

@@ -649,8 +649,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                     }
 
                     // 记录定位坐标
-                    AppConfig.address = String.valueOf(aMapLocation.getLatitude());
-                    AppConfig.cityName = String.valueOf(aMapLocation.getLongitude());
+                    AppConfig.latitude = String.valueOf(aMapLocation.getLatitude());
+                    AppConfig.longitude = String.valueOf(aMapLocation.getLongitude());
                 }
 
                 //第一次定位成功后，如果已经登录，进行押金请求
@@ -666,7 +666,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                         }
 
                         depositRequestState = 1;
-                        depositPresenter.getDepositTemplate(new DepositTemplateRequest(ApiConfig.userId, ApiConfig.token, AppConfig.address, AppConfig.cityName));
+                        depositPresenter.getDepositTemplate(new DepositTemplateRequest(ApiConfig.userId, ApiConfig.token, AppConfig.latitude, AppConfig.longitude));
                     }
 
                 }

@@ -180,11 +180,11 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
             } else {
                 // Kept so the code-3 retry can resend the same code.
                 scannedCode = result;
-                String address = !TextUtils.isEmpty(AppConfig.address) ? AppConfig.address : String.valueOf(AppConfig.beijingCenter.latitude);
+                String latitude = !TextUtils.isEmpty(AppConfig.latitude) ? AppConfig.latitude : String.valueOf(AppConfig.beijingCenter.latitude);
 
-                String cityName = !TextUtils.isEmpty(AppConfig.cityName) ? AppConfig.cityName : String.valueOf(AppConfig.beijingCenter.longitude);
+                String longitude = !TextUtils.isEmpty(AppConfig.longitude) ? AppConfig.longitude : String.valueOf(AppConfig.beijingCenter.longitude);
 
-                presenter.useCharge(new UseChargeRequest(ApiConfig.userId, result, null, address, cityName, "1", ApiConfig.token));
+                presenter.useCharge(new UseChargeRequest(ApiConfig.userId, result, null, latitude, longitude, "1", ApiConfig.token));
                 qrCodeView.stopSpot();
             }
         }
@@ -299,9 +299,9 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
                                 ActivityStack.getInstance().finishActivity(ScanQRCodeActivity.class);
                                 break;
                             case 3:
-                                // The retry passes AppConfig.address and cityName as they are,
+                                // The retry passes AppConfig.latitude and longitude as they are,
                                 // without the fallback applied in the first request.
-                                presenter.useCharge(new UseChargeRequest(ApiConfig.userId, scannedCode, null, AppConfig.address, AppConfig.cityName, "1", ApiConfig.token));
+                                presenter.useCharge(new UseChargeRequest(ApiConfig.userId, scannedCode, null, AppConfig.latitude, AppConfig.longitude, "1", ApiConfig.token));
                                 break;
 
                             case 5:
