@@ -88,7 +88,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     private UserInfoPresenter userInfoPresenter;
     private EditUserInfoPresenter editUserInfoPresenter;
     private LoginResultBean userInfo;
-    private BindAccountPresenter uploadPresenter;
+    private BindAccountPresenter bindAccountPresenter;
     private int bindType;
     private final int typeQq = 1;
     private final int typeWechat = 2;
@@ -173,7 +173,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
     public void initData() {
         editUserInfoPresenter = new EditUserInfoPresenter(this, this);
         userInfoPresenter = new UserInfoPresenter(this, this);
-        uploadPresenter = new BindAccountPresenter(this, this);
+        bindAccountPresenter = new BindAccountPresenter(this, this);
         alipayPresenter = new AlipayPresenter(this, this);
     }
 
@@ -190,10 +190,10 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
         handler.removeCallbacksAndMessages(null);
         editUserInfoPresenter.release();
         userInfoPresenter.release();
-        uploadPresenter.detach();
+        bindAccountPresenter.detach();
         editUserInfoPresenter = null;
         userInfoPresenter = null;
-        uploadPresenter = null;
+        bindAccountPresenter = null;
         if (alipayPresenter != null) {
             alipayPresenter.release();
             alipayPresenter = null;
@@ -724,7 +724,7 @@ public class MineInfoSettingActivity extends BaseActivity implements View.OnClic
                     File cacheFile = new File(cacheFilePath, "otherImg" + ".jpeg");
                     FileUtil.createFile(cacheFile);
                     saveStreamToFile(is, cacheFile);
-                    uploadPresenter.bindAccount(new BindUnBindRequest(ApiConfig.userId, ApiConfig.token,
+                    bindAccountPresenter.bindAccount(new BindUnBindRequest(ApiConfig.userId, ApiConfig.token,
                             1, bindType, userName, userId), cacheFile);
                     result = "";
                 }
