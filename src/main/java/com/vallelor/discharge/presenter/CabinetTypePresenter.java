@@ -66,8 +66,8 @@ public class CabinetTypePresenter extends AbstractInitializer{
             public void onStatusError(int errorCode, String msg) {
                 if (view != null) {
                     // A status error reaches the view through its onCabinetTypeServerError. The
-                    // onServerError callback below never reaches the view and closes the screen
-                    // instead.
+                    // onServerError callback below never reaches the view; it opens the logon
+                    // failure path instead.
                     view.onCabinetTypeServerError(errorCode,msg);
                 }
                 LogUtils.log(getClass().getSimpleName(), "====errorCode=="+errorCode+"==msg==========="+msg);
