@@ -66,7 +66,7 @@ public class InviteFriendPresenter extends AbstractInitializer {
             public void onStatusError(int errorCode, String msg) {
                 if (view != null) {
                     // Status errors go to the view's onServerError. The onServerError callback
-                    // below closes the screen instead.
+                    // below opens the logon-failure path instead.
                     view.onServerError(errorCode,msg);
                 }
             }
